@@ -1,7 +1,7 @@
 package com.pridebex.mrdon.utils;
 
-import j$.util.DesugarCollections;
-import j$.util.Objects;
+import java.util.Collections;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +20,6 @@ public final class M3UParser$$ExternalSyntheticBackport0 {
     // The elements are copied into a new list, so later changes to the array do not show through.
     List list = new ArrayList(os.length);
     for (Object o : os) list.add(Objects.requireNonNull(o));
-    return DesugarCollections.unmodifiableList(list);
+    return Collections.unmodifiableList(list);
   }
 }
