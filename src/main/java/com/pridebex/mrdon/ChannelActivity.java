@@ -249,12 +249,15 @@ public class ChannelActivity extends AppCompatActivity {
                 runOnUiThread(() -> showError("Connection Timeout", "The server is taking too long to respond. Please try again in a moment."));
                 e.printStackTrace();
             } catch (Exception e) {
-                // Other failures are classified only by whether the message text contains "404" or
-                // "403"; a null message falls through to the generic error.
+                // The parser wraps network failures after its retries, so the cause tells them
+                // apart; others are classified only by whether the message text contains "404" or
+                // "403", and a null message falls through to the generic error.
                 e.printStackTrace();
                 runOnUiThread(() -> {
                     String msg = e.getMessage();
-                    if (msg != null && msg.contains("404")) showError("URL Not Found", "The playlist could not be found. Please verify the link and try again.");
+                    if (e.getCause() instanceof UnknownHostException) showError("Network Error", "Unable to connect to the server. Please check your internet connection and try again.");
+                    else if (e.getCause() instanceof SocketTimeoutException) showError("Connection Timeout", "The server is taking too long to respond. Please try again in a moment.");
+                    else if (msg != null && msg.contains("404")) showError("URL Not Found", "The playlist could not be found. Please verify the link and try again.");
                     else if (msg != null && msg.contains("403")) showError("Access Denied", "This playlist is restricted or requires authorization.");
                     else showError("Failed to Load", "Unable to load channels at the moment. Please try again later.");
                 });

@@ -10,6 +10,7 @@
  */
 package com.pridebex.mrdon.stubserver;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,6 +32,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,6 +54,7 @@ public class StubServer {
     private final Path root;
     private final byte[] key;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Headers> headers = new ConcurrentHashMap<>();
 
     public StubServer(Path root, int port, byte[] key) throws IOException {
         this.root = root.toAbsolutePath().normalize();
@@ -70,6 +74,11 @@ public class StubServer {
         synchronized (requests) {
             return new ArrayList<>(requests);
         }
+    }
+
+    /** The request headers of the last request for the path (with its query, if it had one). */
+    public Headers headers(String pathAndQuery) {
+        return headers.get(pathAndQuery);
     }
 
     public void stop() {
@@ -97,7 +106,9 @@ public class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String query = ex.getRequestURI().getRawQuery();
-        requests.add(query == null ? path : path + "?" + query);
+        String asked = query == null ? path : path + "?" + query;
+        requests.add(asked);
+        headers.put(asked, ex.getRequestHeaders());
         try {
             if (path.equals("/secure/search")) {
                 sendText(ex, 200, encrypt(search(param(query, "q"))));

@@ -99,9 +99,9 @@ public class M3UParser {
     // VLC options
     private static final Pattern P_VLC_UA      = pat("#EXTVLCOPT:http-user-agent=(.+)");
     /**
-     * (?:er)? accepts both the http-referer and http-refererer spellings.
+     * r? accepts both the http-referer and http-referrer spellings.
      */
-    private static final Pattern P_VLC_REF     = pat("#EXTVLCOPT:http-referer(?:er)?=(.+)");
+    private static final Pattern P_VLC_REF     = pat("#EXTVLCOPT:http-referr?er=(.+)");
     private static final Pattern P_VLC_ORIGIN  = pat("#EXTVLCOPT:http-origin=(.+)");
 
     // ═══════════════════════════════════════════════════════════════════════
@@ -307,7 +307,7 @@ public class M3UParser {
                     else               userAgent    = v;
                 }
 
-            } else if (line.toUpperCase().startsWith("#EXTVLCOPT:HTTP-REFERER")) {
+            } else if (line.toUpperCase().startsWith("#EXTVLCOPT:HTTP-REFER")) {
                 String v = matchGroup1(P_VLC_REF, line);
                 if (v != null) {
                     if (title == null) vlcReferer = v;

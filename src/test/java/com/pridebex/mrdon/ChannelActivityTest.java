@@ -1,0 +1,165 @@
+package com.pridebex.mrdon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import androidx.appcompat.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridebex.mrdon.ads.AdConfigManager;
+import com.pridebex.mrdon.api.Api;
+import com.pridebex.mrdon.model.ChannelModel;
+import com.pridebex.mrdon.stubserver.StubServer;
+import com.pridebex.mrdon.utils.FavoriteManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChannelActivityTest {
+
+    private StubServer server;
+    private ActivityController<ChannelActivity> controller;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+        Api.clearCache(controller.get());
+    }
+
+    private ChannelActivity open(String m3uUrl) {
+        Intent intent = new Intent().putExtra("m3u_url", m3uUrl);
+        controller = Robolectric.buildActivity(ChannelActivity.class, intent).setup();
+        return controller.get();
+    }
+
+    private static String text(ChannelActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private ChannelActivity openNews() throws Exception {
+        server = Backend.start();
+        ChannelActivity a = open(server.baseUrl() + "/playlists/news.m3u");
+        Backend.idleUntil(() -> a.findViewById(R.id.mainContent).getVisibility() == View.VISIBLE);
+        return a;
+    }
+
+    @Test
+    public void listsChannelsWithGroupAndSearchFilters() throws Exception {
+        ChannelActivity a = openNews();
+        RecyclerView channels = a.findViewById(R.id.recyclerChannels);
+        RecyclerView categories = a.findViewById(R.id.recyclerCategory);
+        assertEquals(Arrays.asList("All", "News", "Music"), Backend.rowTexts(categories, R.id.txtCategory));
+        assertEquals(Arrays.asList("World News", "City News", "Music Hits"), Backend.rowTexts(channels, R.id.title));
+
+        categories.getChildAt(2).performClick();
+        assertEquals(Arrays.asList("Music Hits"), Backend.rowTexts(channels, R.id.title));
+        categories.getChildAt(0).performClick();
+        ((SearchView) a.findViewById(R.id.searchView)).setQuery("city", false);
+        assertEquals(Arrays.asList("City News"), Backend.rowTexts(channels, R.id.title));
+    }
+
+    @Test
+    public void errorScreensAndRetry() throws Exception {
+        ChannelActivity missing = open(null);
+        assertEquals("No URL Provided", text(missing, R.id.errorTitle));
+
+        server = Backend.start();
+        ChannelActivity a = open(server.baseUrl() + "/playlists/gone.m3u");
+        Backend.idleUntil(() -> a.findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE);
+        assertEquals("URL Not Found", text(a, R.id.errorTitle));
+
+        a.findViewById(R.id.retryButton).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.loadingLayout).getVisibility());
+        Backend.idleUntil(() -> a.findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE);
+        assertEquals(6, server.requests().stream().filter(p -> p.equals("/playlists/gone.m3u")).count());
+    }
+
+    @Test
+    public void tapOpensThePlayerWithTheChannelsHeadersAndLicence() throws Exception {
+        ChannelActivity a = openNews();
+        RecyclerView channels = a.findViewById(R.id.recyclerChannels);
+        Backend.layout(a.getWindow().getDecorView());
+
+        channels.getChildAt(2).performClick();
+        Intent player = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChannelPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/media/live.m3u8?ch=3", player.getStringExtra("stream_url"));
+        assertEquals("Music Hits", player.getStringExtra("title"));
+        assertEquals("00112233445566778899aabbccddeeff:ffeeddccbbaa99887766554433221100", player.getStringExtra("license_url"));
+        assertEquals(2, player.getIntExtra("channel_index", -1));
+
+        channels.getChildAt(1).performClick();
+        player = shadowOf(a).getNextStartedActivity();
+        assertEquals("TestUA", player.getStringExtra("user_agent"));
+        assertEquals(server.baseUrl() + "/", player.getStringExtra("referer"));
+        assertEquals("City News", ChannelStore.titles.get(1));
+    }
+
+    @Test
+    public void everyThirdTapOpensTheSmartlinkFirstThenThePlayerOnReturn() throws Exception {
+        ChannelActivity a = openNews();
+        Api.loadFromJson("{\"ads\":\"" + server.baseUrl() + "/ads.json\"}");
+        AtomicBoolean fetched = new AtomicBoolean();
+        AdConfigManager.fetchConfigIfNeeded(a, new AdConfigManager.ConfigCallback() {
+            @Override public void onSuccess() { fetched.set(true); }
+            @Override public void onFailure() { }
+        });
+        Backend.idleUntil(fetched::get);
+        RecyclerView channels = a.findViewById(R.id.recyclerChannels);
+        Backend.layout(a.getWindow().getDecorView());
+
+        channels.getChildAt(0).performClick();
+        channels.getChildAt(0).performClick();
+        shadowOf(a).clearNextStartedActivities();
+        channels.getChildAt(0).performClick();
+        Intent ad = shadowOf(a).getNextStartedActivity();
+        assertEquals(server.baseUrl() + "/ad.html", ad.getDataString());
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        controller.pause().resume();
+        Intent player = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChannelPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("World News", player.getStringExtra("title"));
+    }
+
+    @Test
+    public void longPressAddsAFavoriteThatTheFavoritesScreenListsAndRemoves() throws Exception {
+        ChannelActivity a = openNews();
+        RecyclerView channels = a.findViewById(R.id.recyclerChannels);
+        Backend.layout(a.getWindow().getDecorView());
+        channels.getChildAt(1).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.idle();
+        List<ChannelModel> stored = FavoriteManager.getFavorites(a);
+        assertEquals("City News", stored.get(0).getTitle());
+        assertEquals(server.baseUrl() + "/playlists/news.m3u", stored.get(0).getPlaylistUrl());
+
+        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class).setup().get();
+        RecyclerView grid = favorites.findViewById(R.id.recyclerFavorites);
+        assertEquals(Arrays.asList("City News"), Backend.rowTexts(grid, R.id.title));
+        assertEquals(View.GONE, favorites.findViewById(R.id.txtEmpty).getVisibility());
+
+        grid.getChildAt(0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.idle();
+        assertTrue(FavoriteManager.getFavorites(a).isEmpty());
+        assertEquals(View.VISIBLE, favorites.findViewById(R.id.txtEmpty).getVisibility());
+    }
+}

@@ -1,0 +1,54 @@
+package com.pridebex.mrdon.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridebex.mrdon.Backend;
+import com.pridebex.mrdon.ChannelActivity;
+import com.pridebex.mrdon.R;
+import com.pridebex.mrdon.api.Api;
+import com.pridebex.mrdon.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveTvFragmentTest {
+
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void showsServedPlaylistsAndOpensOneByItsM3uLink() throws Exception {
+        server = Backend.start();
+        Api.loadFromJson("{\"app_config\":\"" + server.baseUrl() + "/secure/playlists.json\"}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LiveTvFragment()).commitNow();
+
+        RecyclerView grid = host.findViewById(R.id.recyclerView);
+        Backend.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("News LIVE", "Sports"), Backend.rowTexts(grid, R.id.title));
+        assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.logo)).getDrawable());
+
+        grid.getChildAt(1).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ChannelActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/playlists/sports.m3u", started.getStringExtra("m3u_url"));
+    }
+}
