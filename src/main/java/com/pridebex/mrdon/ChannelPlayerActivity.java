@@ -70,9 +70,6 @@ public class ChannelPlayerActivity extends AppCompatActivity {
 
     private static final String TAG = "ChannelPlayerActivity";
 
-    // ── Fallback ──────────────────────────────────────────────────────────────
-    private static final String FALLBACK_URL = Api.FALLBACK;
-
     // ── Aspect ratio ──────────────────────────────────────────────────────────
     private static final int[]  RESIZE_MODES  = {
             AspectRatioFrameLayout.RESIZE_MODE_FIT,
@@ -401,6 +398,15 @@ public class ChannelPlayerActivity extends AppCompatActivity {
     @Override protected void onPause() { super.onPause(); }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        // onStop released the player; coming back rebuilds it for the same stream.
+        if (player == null && currentUrl != null) {
+            initializePlayer(currentUrl, storedUserAgent, storedReferer, storedCookie, storedOrigin, storedDrm);
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         // In picture-in-picture the activity is stopped but still visible, so the player is kept
@@ -504,7 +510,7 @@ public class ChannelPlayerActivity extends AppCompatActivity {
 
         // Rebuilding for the fallback URL leaves usingFallback and the retry counters alone. Any
         // other URL starts a fresh main-stream retry cycle.
-        if (url != null && !url.equals(FALLBACK_URL)) {
+        if (url != null && !url.equals(Api.getFallback(this))) {
             usingFallback  = false;
             mainRetryCount = 0;
         }
@@ -728,7 +734,7 @@ public class ChannelPlayerActivity extends AppCompatActivity {
      * toast is shown and the current state stays.
      */
     private void playFallback() {
-        String fallback = FALLBACK_URL;
+        String fallback = Api.getFallback(this);
         if (!nonEmpty(fallback)) {
             Log.e(TAG, "Fallback URL missing");
             Toast.makeText(this, "Fallback stream unavailable", Toast.LENGTH_SHORT).show();
@@ -1232,7 +1238,7 @@ public class ChannelPlayerActivity extends AppCompatActivity {
         rvQuality.setAdapter(new TrackAdapter(qNames, qSel, which -> {
             if (which == 0) {
                 trackSelector.setParameters(trackSelector.buildUponParameters()
-                        .clearVideoSizeConstraints());
+                        .clearVideoSizeConstraints().setMinVideoSize(0, 0));
             } else {
                 Tracks.Group g = tracks.getGroups().get(qGIdxs.get(which));
                 Format f = g.getTrackFormat(qTIdxs.get(which));

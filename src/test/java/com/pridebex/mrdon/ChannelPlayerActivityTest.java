@@ -78,6 +78,9 @@ public class ChannelPlayerActivityTest {
         assertEquals("1.5×", ((TextView) a.findViewById(R.id.tvSpeed)).getText().toString());
         a.findViewById(R.id.btnLock).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.lockOverlay).getVisibility());
+
+        controller.pause().stop().restart().resume();
+        assertEquals(url, player(a).getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     @Test
