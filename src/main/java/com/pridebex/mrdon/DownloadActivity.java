@@ -318,11 +318,12 @@ public class DownloadActivity extends AppCompatActivity {
             int dot = title.lastIndexOf('.');
             if (dot > 0) title = title.substring(0, dot);
 
-            // Matching is by title only. A file whose name matches a title already listed,
-            // finished or not, is not added again.
+            // A file already listed, finished or not, is not added again: its name is the
+            // listed title made file-safe, or it is the listed row's own file.
             boolean already = false;
             for (DownloadModel d : downloads) {
-                if (d.getTitle().equals(title)) { already = true; break; }
+                if (d.getTitle().replaceAll("[^a-zA-Z0-9._-]", "_").equalsIgnoreCase(title)
+                        || f.getAbsolutePath().equals(d.getFilePath())) { already = true; break; }
             }
             if (already) continue;
 
@@ -424,7 +425,11 @@ public class DownloadActivity extends AppCompatActivity {
         pendingTitle = intent.getStringExtra("title");
         pendingImage = intent.getStringExtra("image");
         pendingUrl   = intent.getStringExtra("url");
-        // When not yet bound, onServiceConnected picks up the new pending values instead.
+        // The service is started so the download outlives this screen's binding. When not yet
+        // bound, onServiceConnected picks up the new pending values instead.
+        if (pendingUrl != null && !pendingUrl.isEmpty()) {
+            ContextCompat.startForegroundService(this, new Intent(this, DownloadService.class));
+        }
         if (serviceBound) startInitialDownload();
     }
 
@@ -519,7 +524,7 @@ public class DownloadActivity extends AppCompatActivity {
                     i = new Intent(DownloadActivity.this, MovieDetailsActivity.class);
                 }
                 i.putExtra("url", item.url);
-                i.putExtra("name", item.title);
+                i.putExtra("title", item.title);
                 i.putExtra("image", item.image);
                 i.putExtra("year", item.year);
                 i.putExtra("language", item.language);

@@ -4,10 +4,16 @@ import android.content.Context;
 
 import androidx.annotation.OptIn;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.common.util.UnstableApi;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.DefaultRenderersFactory;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+
+import java.util.Map;
 
 /**
  * One process-wide ExoPlayer, plus the URL, title and poster of what it is playing. All of it is
@@ -16,6 +22,9 @@ import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 public class PlayerManager {
 
     private static ExoPlayer player;
+    /** The player's HTTP source; its headers go with every media request. */
+    private static final DefaultHttpDataSource.Factory httpFactory =
+            new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
     private static String currentUrl;
 
     // ⭐ TITLE + IMAGE
@@ -46,6 +55,8 @@ public class PlayerManager {
             player =
                     new ExoPlayer.Builder(appContext, renderersFactory)
                             .setTrackSelector(trackSelector)
+                            .setMediaSourceFactory(new DefaultMediaSourceFactory(
+                                    new DefaultDataSource.Factory(appContext, httpFactory)))
                             .build();
         }
         return player;
@@ -57,6 +68,8 @@ public class PlayerManager {
         if (player == null || url == null) return;
         // The same URL resumes without reloading, so the playback position is kept.
         if (url.equals(currentUrl)) {
+            // A stopped or failed player is idle and must be prepared again before it plays.
+            if (player.getPlaybackState() == Player.STATE_IDLE) player.prepare();
             if (!player.isPlaying()) {
                 player.play();
             }
@@ -73,6 +86,12 @@ public class PlayerManager {
     }
 
     // ================= CURRENT URL =================
+    /** Replaces the headers of the media requests that follow, such as a Referer. */
+    @OptIn(markerClass = UnstableApi.class)
+    public static void setRequestHeaders(Map<String, String> headers) {
+        httpFactory.setDefaultRequestProperties(headers);
+    }
+
     public static String getCurrentUrl() {
         return currentUrl;
     }
