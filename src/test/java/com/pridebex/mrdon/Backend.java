@@ -9,9 +9,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pridebex.mrdon.api.Api;
 import com.pridebex.mrdon.stubserver.StubServer;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import java.nio.file.Path;
+import java.time.Duration;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -29,11 +35,23 @@ public final class Backend {
     }
 
     public static StubServer start(Path root) throws Exception {
+        return start(root, 0);
+    }
+
+    /** On a given port (0 for a free one), for a server that comes back where it was. */
+    public static StubServer start(Path root, int port) throws Exception {
         byte[] key = StubServer.newKey();
-        StubServer server = new StubServer(root, 0, key);
+        StubServer server = new StubServer(root, port, key);
         System.setProperty(StubServer.KEY_PROPERTY, Base64.getEncoder().encodeToString(key));
         System.setProperty(StubServer.REMOTE_CONFIG_PROPERTY, server.baseUrl() + "/remote_config.json");
         return server;
+    }
+
+    /** Loads the served config into Api, as a finished Api.init leaves it. */
+    public static void loadConfig(StubServer server) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "/config.json").openStream()) {
+            Api.loadFromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
     }
 
     /** Measures and lays out a view tree at phone size, so lists create their rows. */
@@ -64,7 +82,8 @@ public final class Backend {
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 15_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The looper's clock moves with the wait, so delayed work comes due too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());
