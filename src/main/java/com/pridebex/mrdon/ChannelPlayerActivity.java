@@ -510,7 +510,7 @@ public class ChannelPlayerActivity extends AppCompatActivity {
 
         // Rebuilding for the fallback URL leaves usingFallback and the retry counters alone. Any
         // other URL starts a fresh main-stream retry cycle.
-        if (url != null && !url.equals(Api.getFallback(this))) {
+        if (url != null && !url.equals(fallbackUrl())) {
             usingFallback  = false;
             mainRetryCount = 0;
         }
@@ -729,12 +729,17 @@ public class ChannelPlayerActivity extends AppCompatActivity {
         } catch (Exception ignored) {}
     }
 
+    /** The stream played when this one keeps failing: the config's "fallback". */
+    protected String fallbackUrl() {
+        return Api.getFallback(this);
+    }
+
     /**
      * Switches playback to Api.FALLBACK with default headers and no DRM. If it is empty, only a
      * toast is shown and the current state stays.
      */
     private void playFallback() {
-        String fallback = Api.getFallback(this);
+        String fallback = fallbackUrl();
         if (!nonEmpty(fallback)) {
             Log.e(TAG, "Fallback URL missing");
             Toast.makeText(this, "Fallback stream unavailable", Toast.LENGTH_SHORT).show();

@@ -355,7 +355,8 @@ public class LiveEventsFragment extends Fragment {
 
     private void loadEvents() {
 
-        String url = Api.EVENT;
+        String url = Api.getEventBase(requireContext());
+        if (url == null || url.trim().isEmpty()) return;
 
         Request request = new Request.Builder()
                 .url(url)
