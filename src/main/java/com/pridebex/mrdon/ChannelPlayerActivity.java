@@ -593,20 +593,7 @@ public class ChannelPlayerActivity extends AppCompatActivity {
         // Re-attached on every rebuild. It replaces the previous listener on the same PlayerView.
         setupTouchGesture();
 
-        String urlLower = url.toLowerCase();
-        int queryIdx = urlLower.indexOf('?');
-        // Query strings are dropped so a token such as "?x=a.mpd" cannot change the detected type.
-        // The cut only happens when '?' is past index 0.
-        String cleanUrl = queryIdx > 0 ? urlLower.substring(0, queryIdx) : urlLower;
-        String mime;
-        // The order matters because these are substring tests over the whole URL, host included.
-        // DASH wins over HLS, and ".ts" is checked last. Anything unmatched is treated as HLS.
-        if      (cleanUrl.contains(".mpd") || cleanUrl.contains("dash")) mime = "application/dash+xml";
-        else if (cleanUrl.contains(".m3u8") || cleanUrl.contains("hls"))  mime = "application/x-mpegURL";
-        else if (cleanUrl.contains(".mp4")) mime = "video/mp4";
-        else if (cleanUrl.contains(".mkv")) mime = "video/x-matroska";
-        else if (cleanUrl.contains(".ts"))  mime = "video/mp2t";
-        else mime = "application/x-mpegURL";
+        String mime = guessMime(url);
         Log.d(TAG, "mime=" + mime);
 
         player.addListener(new Player.Listener() {
@@ -729,6 +716,25 @@ public class ChannelPlayerActivity extends AppCompatActivity {
         } catch (Exception ignored) {}
     }
 
+    /** The stream type told from the URL, as the media source is picked by it. */
+    static String guessMime(String url) {
+        String urlLower = url.toLowerCase();
+        int queryIdx = urlLower.indexOf('?');
+        // Query strings are dropped so a token such as "?x=a.mpd" cannot change the detected type.
+        // The cut only happens when '?' is past index 0.
+        String cleanUrl = queryIdx > 0 ? urlLower.substring(0, queryIdx) : urlLower;
+        String mime;
+        // The order matters because these are substring tests over the whole URL, host included.
+        // DASH wins over HLS, and ".ts" is checked last. Anything unmatched is treated as HLS.
+        if      (cleanUrl.contains(".mpd") || cleanUrl.contains("dash")) mime = "application/dash+xml";
+        else if (cleanUrl.contains(".m3u8") || cleanUrl.contains("hls"))  mime = "application/x-mpegURL";
+        else if (cleanUrl.contains(".mp4")) mime = "video/mp4";
+        else if (cleanUrl.contains(".mkv")) mime = "video/x-matroska";
+        else if (cleanUrl.contains(".ts"))  mime = "video/mp2t";
+        else mime = "application/x-mpegURL";
+        return mime;
+    }
+
     /** The stream played when this one keeps failing: the config's "fallback". */
     protected String fallbackUrl() {
         return Api.getFallback(this);
@@ -820,7 +826,7 @@ public class ChannelPlayerActivity extends AppCompatActivity {
     }
 
     // ── Headers ───────────────────────────────────────────────────────────────
-    private HashMap<String, String> buildHeaders(String userAgent, String referer,
+    static HashMap<String, String> buildHeaders(String userAgent, String referer,
                                                  String cookie, String origin) {
         // User-Agent is always sent; a desktop browser string is used when none is given.
         HashMap<String, String> headers = new HashMap<>();
@@ -852,7 +858,7 @@ public class ChannelPlayerActivity extends AppCompatActivity {
 
     // ── DRM ───────────────────────────────────────────────────────────────────
     @OptIn(markerClass = UnstableApi.class)
-    private MediaDrmCallback buildDrmCallback(String licenseUrl,
+    static MediaDrmCallback buildDrmCallback(String licenseUrl,
                                               DefaultHttpDataSource.Factory httpDsFactory) {
         // Null means no DRM session manager and plain playback.
         if (!nonEmpty(licenseUrl)) return null;
@@ -1592,14 +1598,14 @@ public class ChannelPlayerActivity extends AppCompatActivity {
      * Builds a ClearKey license response in JSON Web Key set form, with kid and key as unpadded
      * base64url.
      */
-    private byte[] buildClearKeyJson(String kidHex, String keyHex) {
+    static byte[] buildClearKeyJson(String kidHex, String keyHex) {
         String kid = hexToB64(kidHex);
         String key = hexToB64(keyHex);
         return ("{\"keys\":[{\"kty\":\"oct\",\"kid\":\"" + kid + "\",\"k\":\"" + key
                 + "\"}],\"type\":\"temporary\"}").getBytes();
     }
 
-    private String hexToB64(String hex) {
+    static String hexToB64(String hex) {
         // Each pair of hex digits becomes one byte. The byte count is length / 2, so an odd
         // trailing digit is ignored.
         byte[] b = new byte[hex.length() / 2];

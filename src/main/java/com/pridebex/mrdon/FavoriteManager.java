@@ -257,14 +257,14 @@ public class FavoriteManager {
                         obj.optString("url"),
                         obj.optString("logo"),
                         obj.optString("group"),
+                        obj.optString("drm_url"),
+                        null,
                         obj.optString("user_agent"),
                         obj.optString("referer"),
+                        null,
                         obj.optString("cookie"),
-                        obj.optString("drm_url"),
                         obj.optString("clearkey_kid"),
                         obj.optString("clearkey_key"),
-                        null,
-                        null,
                         i
                 );
                 list.add(ch);
@@ -292,14 +292,14 @@ public class FavoriteManager {
                             obj.optString("url"),
                             obj.optString("logo"),
                             obj.optString("group"),
+                            obj.optString("drm_url"),
+                            null,
                             obj.optString("user_agent"),
                             obj.optString("referer"),
+                            null,
                             obj.optString("cookie"),
-                            obj.optString("drm_url"),
                             obj.optString("clearkey_kid"),
                             obj.optString("clearkey_key"),
-                            null,
-                            null,
                             i
                     );
                 }
@@ -325,14 +325,14 @@ public class FavoriteManager {
                             obj.optString("url"),
                             obj.optString("logo"),
                             obj.optString("group"),
+                            obj.optString("drm_url"),
+                            null,
                             obj.optString("user_agent"),
                             obj.optString("referer"),
+                            null,
                             obj.optString("cookie"),
-                            obj.optString("drm_url"),
                             obj.optString("clearkey_kid"),
                             obj.optString("clearkey_key"),
-                            null,
-                            null,
                             i
                     );
                 }

@@ -73,6 +73,12 @@ public final class Backend {
         return texts;
     }
 
+    /** Lays out a list's tree and returns its row at the position. */
+    public static View layoutAnd(RecyclerView list, int position) {
+        layout(list.getRootView());
+        return list.getChildAt(position);
+    }
+
     /** Runs what the main looper has queued. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
