@@ -258,14 +258,14 @@ public class TvLibraryActivity extends AppCompatActivity {
                     .setMessage("Continue with:\n" + episodeTitle)
                     .setCancelable(true)
                     .setPositiveButton("Continue", (d, w) -> {
-                        launchSeriesPlayer(seriesTitle, seriesImage, epTitles, epUrls, currentIndex);
+                        launchSeriesPlayer(seriesTitle, seriesImage, epTitles, epUrls, currentIndex, item.url);
                     })
                     .setNeutralButton("Change Episode", (d, w) -> {
                         startDetailsActivity(item);
                     })
                     .setNegativeButton("From Start", (d, w) -> {
                         // Starts at index 0 while the saved episode state is left unchanged.
-                        launchSeriesPlayer(seriesTitle, seriesImage, epTitles, epUrls, 0);
+                        launchSeriesPlayer(seriesTitle, seriesImage, epTitles, epUrls, 0, item.url);
                     })
                     .show();
 
@@ -283,8 +283,10 @@ public class TvLibraryActivity extends AppCompatActivity {
         startActivity(i);
     }
 
-    private void launchSeriesPlayer(String title, String image, ArrayList<String> epTitles, ArrayList<String> epUrls, int currentEpisode) {
+    private void launchSeriesPlayer(String title, String image, ArrayList<String> epTitles, ArrayList<String> epUrls, int currentEpisode, String seriesUrl) {
         Intent i = new Intent(this, TvPlayerActivity.class);
+        // The series URL keys the last-episode record that the player keeps up to date.
+        i.putExtra("url", seriesUrl);
         i.putExtra("isSeries", true);
         i.putExtra("title", title);
         i.putExtra("image", image);
@@ -390,7 +392,7 @@ public class TvLibraryActivity extends AppCompatActivity {
 
             row.setOnClickListener(view -> {
                 dialog.dismiss();
-                fetchAndPlay(qualityUrl, item.title, item.image);
+                fetchAndPlay(qualityUrl, item.title, item.image, item.url);
             });
             row.setOnKeyListener((view, keyCode, event) -> {
                 // Acts on key release and consumes the event, so one press triggers exactly one
@@ -410,7 +412,7 @@ public class TvLibraryActivity extends AppCompatActivity {
         });
     }
 
-    private void fetchAndPlay(String qualityUrl, String title, String image) {
+    private void fetchAndPlay(String qualityUrl, String title, String image, String detailsUrl) {
         new Thread(() -> {
             try {
                 JSONObject json = getJson(qualityUrl);
@@ -435,6 +437,8 @@ public class TvLibraryActivity extends AppCompatActivity {
                         // the series path passes episode lists and an index.
                         i.putExtra("local", fLink); i.putExtra("title", fTitle);
                         i.putExtra("image", image); i.putExtra("isSeries", false);
+                        // The details URL is the key the saved position is kept under.
+                        i.putExtra("url", detailsUrl);
                         startActivity(i);
                     });
                 } else {

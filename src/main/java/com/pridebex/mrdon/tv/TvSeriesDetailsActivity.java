@@ -830,6 +830,8 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
         intent.putExtra("currentEpisode", startIndex);
         intent.putStringArrayListExtra("episodeTitles", epTitles);
         intent.putStringArrayListExtra("episodeUrls",   epUrls);
+        // The series URL keys the last-episode record that the player keeps up to date.
+        intent.putExtra("url", apiUrl);
         // The referer is read only from the selected episode but is sent along with the whole
         // episode list.
         JSONObject playEpObj = currentEpisodesJson.optJSONObject(selectedEpisodeKey);
