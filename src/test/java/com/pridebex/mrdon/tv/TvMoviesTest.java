@@ -22,6 +22,7 @@ import com.pridebex.mrdon.stubserver.StubServer;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.nio.file.Paths;
@@ -38,6 +40,12 @@ import java.util.Arrays;
 public class TvMoviesTest {
 
     private StubServer server;
+
+    /** Earlier tests can leave animations running on this thread's animation handler; start from a fresh one. */
+    @Before
+    public void freshAnimationHandler() throws Exception {
+        ReflectionHelpers.setStaticField(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler", new ThreadLocal<>());
+    }
 
     @After
     public void tearDown() {
