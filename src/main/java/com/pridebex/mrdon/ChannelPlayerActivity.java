@@ -717,7 +717,7 @@ public class ChannelPlayerActivity extends AppCompatActivity {
     }
 
     /** The stream type told from the URL, as the media source is picked by it. */
-    static String guessMime(String url) {
+    public static String guessMime(String url) {
         String urlLower = url.toLowerCase();
         int queryIdx = urlLower.indexOf('?');
         // Query strings are dropped so a token such as "?x=a.mpd" cannot change the detected type.
@@ -826,7 +826,7 @@ public class ChannelPlayerActivity extends AppCompatActivity {
     }
 
     // ── Headers ───────────────────────────────────────────────────────────────
-    static HashMap<String, String> buildHeaders(String userAgent, String referer,
+    public static HashMap<String, String> buildHeaders(String userAgent, String referer,
                                                  String cookie, String origin) {
         // User-Agent is always sent; a desktop browser string is used when none is given.
         HashMap<String, String> headers = new HashMap<>();
@@ -858,7 +858,7 @@ public class ChannelPlayerActivity extends AppCompatActivity {
 
     // ── DRM ───────────────────────────────────────────────────────────────────
     @OptIn(markerClass = UnstableApi.class)
-    static MediaDrmCallback buildDrmCallback(String licenseUrl,
+    public static MediaDrmCallback buildDrmCallback(String licenseUrl,
                                               DefaultHttpDataSource.Factory httpDsFactory) {
         // Null means no DRM session manager and plain playback.
         if (!nonEmpty(licenseUrl)) return null;

@@ -130,7 +130,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
      * malformed time is caught and returns "". When now equals start to the millisecond, neither
      * before nor after holds, so the result is "ENDED".
      */
-    private String getStatus(EventModel item) {
+    public static String getStatus(EventModel item) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss Z", Locale.US);
             Date start = sdf.parse(item.eventInfo.startTime);
@@ -147,7 +147,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
      * Parses the same times again. Unlike getStatus, now equal to start reads "Ends in …", because
      * only now.before(end) is checked.
      */
-    private String getTimer(EventModel item) {
+    public static String getTimer(EventModel item) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss Z", Locale.US);
             Date start = sdf.parse(item.eventInfo.startTime);
@@ -164,7 +164,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
      * diff is in milliseconds and seconds are dropped. 5,400,000 gives "1h 30m". Hours are not
      * wrapped into days, so 26 hours gives "26h 0m".
      */
-    private String formatTime(long diff) {
+    private static String formatTime(long diff) {
         long h = diff / (1000 * 60 * 60);
         long m = (diff % (1000 * 60 * 60)) / (1000 * 60);
         return h + "h " + m + "m";

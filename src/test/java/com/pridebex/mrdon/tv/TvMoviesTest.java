@@ -41,10 +41,15 @@ public class TvMoviesTest {
 
     private StubServer server;
 
-    /** Earlier tests can leave animations running on this thread's animation handler; start from a fresh one. */
+    /**
+     * Earlier tests can leave animations running, or paused with their hidden windows, on this thread's animation
+     * handler; start from a fresh one that does not pause.
+     */
     @Before
     public void freshAnimationHandler() throws Exception {
-        ReflectionHelpers.setStaticField(Class.forName("android.animation.AnimationHandler"), "sAnimatorHandler", new ThreadLocal<>());
+        Class<?> handler = Class.forName("android.animation.AnimationHandler");
+        ReflectionHelpers.setStaticField(handler, "sAnimatorHandler", new ThreadLocal<>());
+        ReflectionHelpers.setStaticField(handler, "sAnimatorPausingEnabled", false);
     }
 
     @After
