@@ -145,10 +145,8 @@ public class SplashActivity extends AppCompatActivity {
                 initApp();
             } else showMobileNoInternetDialog();
         });
-        btnDownload.setOnClickListener(v -> {
-            dialog.dismiss();
-            startActivity(new Intent(this, DownloadActivity.class));
-        });
+        // The dialog stays, so coming back from the downloads still offers Retry.
+        btnDownload.setOnClickListener(v -> startActivity(new Intent(this, DownloadActivity.class)));
         dialog.show();
     }
 

@@ -9,8 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.pridebex.mrdon.api.Api;
 import com.pridebex.mrdon.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -45,6 +50,25 @@ public final class Backend {
         System.setProperty(StubServer.KEY_PROPERTY, Base64.getEncoder().encodeToString(key));
         System.setProperty(StubServer.REMOTE_CONFIG_PROPERTY, server.baseUrl() + "/remote_config.json");
         return server;
+    }
+
+    /**
+     * The host's part of a start: Android creates the manifest's providers, so Firebase initialises; Robolectric
+     * only registers them.
+     */
+    public static void startFirebase() {
+        FirebaseApp.clearInstancesForTest();
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.pridebex.mrdon.firebaseinitprovider");
+    }
+
+    /**
+     * Earlier tests can leave animations running, or paused with their hidden windows, on this thread's animation
+     * handler; start from a fresh one that does not pause.
+     */
+    public static void freshAnimations() throws Exception {
+        Class<?> handler = Class.forName("android.animation.AnimationHandler");
+        ReflectionHelpers.setStaticField(handler, "sAnimatorHandler", new ThreadLocal<>());
+        ReflectionHelpers.setStaticField(handler, "sAnimatorPausingEnabled", false);
     }
 
     /** Loads the served config into Api, as a finished Api.init leaves it. */

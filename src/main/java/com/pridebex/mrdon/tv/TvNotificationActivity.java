@@ -53,6 +53,8 @@ public class TvNotificationActivity extends AppCompatActivity {
     private static final int FILTER_ALL = 0;
     private static final int FILTER_UNREAD = 1;
     private int currentFilter = FILTER_ALL;
+    /** Unread when the screen opened; opening marks all read, so later reads of the store give 0. */
+    private int sessionUnread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +70,7 @@ public class TvNotificationActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         notificationList = getNotifications(this);
 
-        int unreadCount = getUnreadCount(this);
+        sessionUnread = getUnreadCount(this);
         markAllRead();
 
         chipAll.setOnClickListener(v -> {
@@ -83,7 +85,7 @@ public class TvNotificationActivity extends AppCompatActivity {
         });
 
         updateChipSelection();
-        adapter = new NotificationAdapter(filteredList, unreadCount);
+        adapter = new NotificationAdapter(filteredList, sessionUnread);
         recyclerView.setAdapter(adapter);
 
         applyFilter();
@@ -102,12 +104,11 @@ public class TvNotificationActivity extends AppCompatActivity {
         if (currentFilter == FILTER_ALL) {
             filteredList.addAll(notificationList);
         } else {
-            int unreadCount = getUnreadCount(this);
             for (int i = 0; i < notificationList.size(); i++) {
-                if (i < unreadCount) filteredList.add(notificationList.get(i));
+                if (i < sessionUnread) filteredList.add(notificationList.get(i));
             }
         }
-        if (adapter != null) adapter.setData(filteredList, getUnreadCount(this));
+        if (adapter != null) adapter.setData(filteredList, sessionUnread);
         updateEmptyState();
     }
 
@@ -119,13 +120,18 @@ public class TvNotificationActivity extends AppCompatActivity {
 
     private void updateBadge() {
         if (tvBadge == null) return;
-        int unread = getUnreadCount(this);
+        int unread = sessionUnread;
         if (unread <= 0) {
             tvBadge.setVisibility(View.GONE);
         } else {
             tvBadge.setVisibility(View.VISIBLE);
             tvBadge.setText(unread + " new");
         }
+    }
+
+    /** The notification row's layout; the phone screen has its own. */
+    protected int itemLayout() {
+        return R.layout.t_item_notification;
     }
 
     private void markAllRead() {
@@ -235,7 +241,7 @@ public class TvNotificationActivity extends AppCompatActivity {
                 View v = inflater.inflate(R.layout.item_notification_header, parent, false);
                 return new HeaderHolder(v);
             }
-            View v = inflater.inflate(R.layout.t_item_notification, parent, false);
+            View v = inflater.inflate(itemLayout(), parent, false);
             return new ItemHolder(v);
         }
 
@@ -308,8 +314,11 @@ public class TvNotificationActivity extends AppCompatActivity {
                         .setTitle("Delete Notification")
                         .setMessage("Remove this notification?")
                         .setPositiveButton("Delete", (d, w) -> {
+                            if (notificationList.indexOf(item) < sessionUnread) sessionUnread--;
                             notificationList.remove(item);
                             saveList();
+                            // The store's read count follows the shorter list, so later pushes count as unread.
+                            markAllRead();
                             applyFilter();
                             updateBadge();
                             Toast.makeText(TvNotificationActivity.this, "Notification removed", Toast.LENGTH_SHORT).show();

@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.nio.file.Paths;
@@ -41,15 +40,9 @@ public class TvMoviesTest {
 
     private StubServer server;
 
-    /**
-     * Earlier tests can leave animations running, or paused with their hidden windows, on this thread's animation
-     * handler; start from a fresh one that does not pause.
-     */
     @Before
-    public void freshAnimationHandler() throws Exception {
-        Class<?> handler = Class.forName("android.animation.AnimationHandler");
-        ReflectionHelpers.setStaticField(handler, "sAnimatorHandler", new ThreadLocal<>());
-        ReflectionHelpers.setStaticField(handler, "sAnimatorPausingEnabled", false);
+    public void setUp() throws Exception {
+        Backend.freshAnimations();
     }
 
     @After
