@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.pridebex.mrdon.api.Api;
 import com.pridebex.mrdon.stubserver.StubServer;
@@ -58,6 +59,7 @@ public final class Backend {
      */
     public static void startFirebase() {
         FirebaseApp.clearInstancesForTest();
+        ReflectionHelpers.setStaticField(FirebaseAuth.class, "instance", null);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.pridebex.mrdon.firebaseinitprovider");
     }
 

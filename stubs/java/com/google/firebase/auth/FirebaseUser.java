@@ -52,6 +52,18 @@ public class FirebaseUser {
         });
     }
 
+    /** Stores the display name of the request on the account. */
+    public Task<Void> updateProfile(UserProfileChangeRequest request) {
+        return Tasks.call(auth.executor(), () -> {
+            synchronized (auth) {
+                JSONObject account = auth.account(key);
+                if (account == null) throw new IllegalStateException("The user account has been deleted.");
+                if (request.getDisplayName() != null) auth.update(key, account.put("display_name", request.getDisplayName()));
+            }
+            return null;
+        });
+    }
+
     private String field(String name) {
         JSONObject account = auth.account(key);
         return account == null || !account.has(name) ? null : account.optString(name);
