@@ -551,26 +551,8 @@ public class ChannelPlayerActivity extends AppCompatActivity {
                 new DefaultRenderersFactory(this)
                         .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 
-        MediaDrmCallback drmCallback = buildDrmCallback(licenseUrl, httpDsFactory);
-        DefaultMediaSourceFactory mediaFactory;
-
-        // Only ClearKey is wired in. The session manager uses the ClearKey UUID with whichever
-        // callback buildDrmCallback produced.
-        if (drmCallback != null) {
-            DefaultDrmSessionManager drmManager =
-                    new DefaultDrmSessionManager.Builder()
-                            .setUuidAndExoMediaDrmProvider(
-                                    C.CLEARKEY_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
-                            .build(drmCallback);
-
-            mediaFactory = new DefaultMediaSourceFactory(httpDsFactory)
-                    .setDrmSessionManagerProvider(drm -> drmManager);
-
-            Log.d(TAG, "DRM session manager attached");
-        } else {
-            mediaFactory = new DefaultMediaSourceFactory(httpDsFactory);
-            Log.d(TAG, "No DRM — plain stream");
-        }
+        DefaultMediaSourceFactory mediaFactory =
+                mediaSourceFactory(httpDsFactory, buildDrmCallback(licenseUrl, httpDsFactory));
 
         // The previous instance is released before a new one is built, so two players never hold
         // decoders at once.
@@ -714,6 +696,27 @@ public class ChannelPlayerActivity extends AppCompatActivity {
             if (seekBrightness != null) seekBrightness.setProgress(brPct);
             if (tvBrightnessValue != null) tvBrightnessValue.setText(brPct + "%");
         } catch (Exception ignored) {}
+    }
+
+    /** Media sources over the header-bearing data source, with a ClearKey session when there is a DRM callback. */
+    @OptIn(markerClass = UnstableApi.class)
+    public static DefaultMediaSourceFactory mediaSourceFactory(DefaultHttpDataSource.Factory httpDsFactory,
+                                                               MediaDrmCallback drmCallback) {
+        DefaultMediaSourceFactory mediaFactory = new DefaultMediaSourceFactory(httpDsFactory);
+        // Only ClearKey is wired in. The session manager uses the ClearKey UUID with whichever
+        // callback buildDrmCallback produced.
+        if (drmCallback != null) {
+            DefaultDrmSessionManager drmManager =
+                    new DefaultDrmSessionManager.Builder()
+                            .setUuidAndExoMediaDrmProvider(
+                                    C.CLEARKEY_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
+                            .build(drmCallback);
+            mediaFactory.setDrmSessionManagerProvider(drm -> drmManager);
+            Log.d(TAG, "DRM session manager attached");
+        } else {
+            Log.d(TAG, "No DRM — plain stream");
+        }
+        return mediaFactory;
     }
 
     /** The stream type told from the URL, as the media source is picked by it. */

@@ -29,8 +29,6 @@ import androidx.media3.common.Tracks;
 import androidx.media3.common.util.UnstableApi;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
-import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
 import androidx.media3.exoplayer.drm.LocalMediaDrmCallback;
 import androidx.media3.exoplayer.drm.MediaDrmCallback;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
@@ -192,14 +190,7 @@ public class LiveTvActivity extends AppCompatActivity {
                 .setReadTimeoutMs(15_000)
                 .setDefaultRequestProperties(ch == null ? ChannelPlayerActivity.buildHeaders(null, null, null, null)
                         : ChannelPlayerActivity.buildHeaders(ch.getUserAgent(), ch.getReferer(), ch.getCookie(), ch.getOrigin()));
-        MediaDrmCallback drm = ch == null ? null : drmCallback(ch, http);
-        DefaultMediaSourceFactory sources = new DefaultMediaSourceFactory(http);
-        if (drm != null) {
-            DefaultDrmSessionManager manager = new DefaultDrmSessionManager.Builder()
-                    .setUuidAndExoMediaDrmProvider(C.CLEARKEY_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
-                    .build(drm);
-            sources.setDrmSessionManagerProvider(item -> manager);
-        }
+        DefaultMediaSourceFactory sources = ChannelPlayerActivity.mediaSourceFactory(http, ch == null ? null : drmCallback(ch, http));
         if (player != null) player.release();
         trackSelector = new DefaultTrackSelector(this);
         player = new ExoPlayer.Builder(this).setMediaSourceFactory(sources).setTrackSelector(trackSelector).build();

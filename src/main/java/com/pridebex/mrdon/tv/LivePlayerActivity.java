@@ -26,9 +26,6 @@ import androidx.media3.common.Tracks;
 import androidx.media3.common.util.UnstableApi;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
-import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
-import androidx.media3.exoplayer.drm.MediaDrmCallback;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 import androidx.media3.ui.PlayerView;
 
@@ -138,14 +135,8 @@ public class LivePlayerActivity extends AppCompatActivity {
         DefaultHttpDataSource.Factory http = new DefaultHttpDataSource.Factory()
                 .setAllowCrossProtocolRedirects(true)
                 .setDefaultRequestProperties(ChannelPlayerActivity.buildHeaders(null, null, null, null));
-        DefaultMediaSourceFactory sources = new DefaultMediaSourceFactory(http);
-        MediaDrmCallback drm = ChannelPlayerActivity.buildDrmCallback(license, http);
-        if (drm != null) {
-            DefaultDrmSessionManager manager = new DefaultDrmSessionManager.Builder()
-                    .setUuidAndExoMediaDrmProvider(C.CLEARKEY_UUID, FrameworkMediaDrm.DEFAULT_PROVIDER)
-                    .build(drm);
-            sources.setDrmSessionManagerProvider(item -> manager);
-        }
+        DefaultMediaSourceFactory sources = ChannelPlayerActivity.mediaSourceFactory(http,
+                ChannelPlayerActivity.buildDrmCallback(license, http));
         if (player != null) player.release();
         player = new ExoPlayer.Builder(this).setMediaSourceFactory(sources).build();
         player.addListener(new Player.Listener() {
