@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import androidx.media3.common.MediaItem;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,10 +39,11 @@ public class LiveEventsFragmentTest {
         if (server != null) server.stop();
     }
 
-    private FragmentActivity showEvents(int count) throws Exception {
+    private MainActivity showEvents(int count) throws Exception {
         Backend.loadConfig(server);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LiveEventsFragment()).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) host.findViewById(R.id.bottomNav)).setSelectedItemId(R.id.nav_events);
+        host.getSupportFragmentManager().executePendingTransactions();
         RecyclerView list = host.findViewById(R.id.eventsRecycler);
         Backend.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         return host;
@@ -51,7 +52,7 @@ public class LiveEventsFragmentTest {
     @Test
     public void listsServedEventsAndEachFilterShowsItsOwn() throws Exception {
         server = Backend.start();
-        FragmentActivity host = showEvents(3);
+        MainActivity host = showEvents(3);
         RecyclerView list = host.findViewById(R.id.eventsRecycler);
         assertEquals(Arrays.asList("Cricket | Cup Final", "Football | City Derby", "Tennis | Open Semi"),
                 Backend.rowTexts(list, R.id.eventTitle));
@@ -74,7 +75,7 @@ public class LiveEventsFragmentTest {
         String all = new String(Files.readAllBytes(Paths.get("stubs/data/secure/events.json")));
         Files.writeString(root.resolve("secure/events.json"), "[" + new JSONArray(all).getJSONObject(0).toString() + "]");
         server = Backend.start(root);
-        FragmentActivity host = showEvents(1);
+        MainActivity host = showEvents(1);
 
         host.findViewById(R.id.filterEnded).performClick();
         assertEquals(View.VISIBLE, host.findViewById(R.id.emptyStateView).getVisibility());
@@ -87,7 +88,7 @@ public class LiveEventsFragmentTest {
     @Test
     public void eventStreamsDialogOpensThePlayerWhichSwitchesStreams() throws Exception {
         server = Backend.start();
-        FragmentActivity host = showEvents(3);
+        MainActivity host = showEvents(3);
         RecyclerView list = host.findViewById(R.id.eventsRecycler);
         Backend.layout(list.getRootView());
 

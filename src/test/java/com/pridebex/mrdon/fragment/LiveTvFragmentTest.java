@@ -7,11 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ImageView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridebex.mrdon.Backend;
 import com.pridebex.mrdon.ChannelActivity;
+import com.pridebex.mrdon.MainActivity;
 import com.pridebex.mrdon.R;
 import com.pridebex.mrdon.api.Api;
 import com.pridebex.mrdon.stubserver.StubServer;
@@ -38,8 +38,7 @@ public class LiveTvFragmentTest {
     public void showsServedPlaylistsAndOpensOneByItsM3uLink() throws Exception {
         server = Backend.start();
         Api.loadFromJson("{\"app_config\":\"" + server.baseUrl() + "/secure/playlists.json\"}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LiveTvFragment()).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         RecyclerView grid = host.findViewById(R.id.recyclerView);
         Backend.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
