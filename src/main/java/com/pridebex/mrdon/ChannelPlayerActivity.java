@@ -744,7 +744,7 @@ public class ChannelPlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Switches playback to Api.FALLBACK with default headers and no DRM. If it is empty, only a
+     * Switches playback to the fallback stream (fallbackUrl) with default headers and no DRM. If it is empty, only a
      * toast is shown and the current state stays.
      */
     private void playFallback() {
