@@ -194,7 +194,7 @@ public class AccountTest {
 
         user.findViewById(R.id.cardPremiumBanner).performClick();
         Dialog placeholder = ShadowDialog.getLatestDialog();
-        Backend.idleUntil(() -> texts(placeholder).contains("Couldn't load the plans. Check your connection and try again."));
+        Backend.idleUntil(() -> texts(placeholder).contains("Couldn't load the plans. Check your connection and try again."), 60);
 
         server = Backend.start();
         new PremiumPlansDialog(user, server.baseUrl() + "/premium_plans.json").show();

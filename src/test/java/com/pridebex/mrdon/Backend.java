@@ -112,7 +112,12 @@ public final class Backend {
 
     /** Runs the main looper until the condition holds, for at most fifteen seconds. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
+        idleUntil(condition, 15);
+    }
+
+    /** The same, for at most the given seconds (a failing host name lookup can be slow). */
+    public static void idleUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             // The looper's clock moves with the wait, so delayed work comes due too.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
