@@ -1,7 +1,6 @@
 package com.pridebex.mrdon.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,7 +42,9 @@ public class LiveTvFragmentTest {
         RecyclerView grid = host.findViewById(R.id.recyclerView);
         Backend.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("News LIVE", "Sports"), Backend.rowTexts(grid, R.id.title));
-        assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.logo)).getDrawable());
+        ImageView logo = grid.getChildAt(0).findViewById(R.id.logo);
+        // Glide replaces the 24-pixel placeholder with the served 64-pixel logo.
+        Backend.idleUntil(() -> logo.getDrawable().getIntrinsicWidth() == 64);
 
         grid.getChildAt(1).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
