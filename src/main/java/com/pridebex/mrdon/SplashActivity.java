@@ -43,6 +43,7 @@ import androidx.core.content.ContextCompat;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.pridebex.mrdon.ads.AdConfigManager;
 import com.pridebex.mrdon.api.Api;
 import com.pridebex.mrdon.tv.TvMainActivity;
 import com.pridebex.mrdon.utils.AppControlManager;
@@ -415,6 +416,8 @@ public class SplashActivity extends AppCompatActivity {
         Api.init(this, success -> {
             isApiDone = true;
             isApiSuccess = success;
+            // The endpoints are known now: the ad settings that every screen reads are fetched once.
+            AdConfigManager.fetchConfigIfNeeded(this, null);
             proceedIfReady();
         });
     }

@@ -8,12 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridebex.mrdon.ads.AdConfigManager;
 import com.pridebex.mrdon.api.Api;
 import com.pridebex.mrdon.model.ChannelModel;
 import com.pridebex.mrdon.stubserver.StubServer;
@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelActivityTest {
@@ -113,18 +112,23 @@ public class ChannelActivityTest {
     }
 
     @Test
-    public void everyThirdTapOpensTheSmartlinkFirstThenThePlayerOnReturn() throws Exception {
-        ChannelActivity a = openNews();
-        Api.loadFromJson("{\"ads\":\"" + server.baseUrl() + "/ads.json\"}");
-        AtomicBoolean fetched = new AtomicBoolean();
-        AdConfigManager.fetchConfigIfNeeded(a, new AdConfigManager.ConfigCallback() {
-            @Override public void onSuccess() { fetched.set(true); }
-            @Override public void onFailure() { }
-        });
-        Backend.idleUntil(fetched::get);
+    public void fromTheStartTheServedBannerShowsAndEveryThirdTapOpensTheSmartlinkThenThePlayerOnReturn() throws Exception {
+        Backend.freshAnimations();
+        Backend.startFirebase();
+        server = Backend.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ShellTest.fromSplash()).setup().get();
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        Backend.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
+        Backend.layoutAnd(grid, 0).performClick();
+        controller = Robolectric.buildActivity(ChannelActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ChannelActivity a = controller.get();
+        WebView banner = a.findViewById(R.id.bannerWebView);
+        Backend.idleUntil(() -> shadowOf(banner).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(banner).getLastLoadDataWithBaseURL().data.contains("Banner"));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
         RecyclerView channels = a.findViewById(R.id.recyclerChannels);
         Backend.layout(a.getWindow().getDecorView());
-
         channels.getChildAt(0).performClick();
         channels.getChildAt(0).performClick();
         shadowOf(a).clearNextStartedActivities();
@@ -132,6 +136,7 @@ public class ChannelActivityTest {
         Intent ad = shadowOf(a).getNextStartedActivity();
         assertEquals(server.baseUrl() + "/ad.html", ad.getDataString());
         assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(AdHelper.isInCooldown(a));
 
         controller.pause().resume();
         Intent player = shadowOf(a).getNextStartedActivity();

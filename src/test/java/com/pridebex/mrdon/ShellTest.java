@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
+import com.pridebex.mrdon.ads.AdConfigManager;
 import com.pridebex.mrdon.service.PushMessagingService;
 import com.pridebex.mrdon.stubserver.StubServer;
 import com.pridebex.mrdon.tv.TvEventsActivity;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +64,7 @@ public class ShellTest {
     }
 
     /** The splash screen's next screen, once the config and its delay are done. */
-    private static Intent fromSplash() throws Exception {
+    static Intent fromSplash() throws Exception {
         return nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
@@ -89,6 +91,13 @@ public class ShellTest {
         RecyclerView grid = main.findViewById(R.id.recyclerView);
         Backend.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("News LIVE", "Sports"), Backend.rowTexts(grid, R.id.title));
+        // The start fetched the ad settings, where About finds the contact link.
+        Backend.idleUntil(() -> !AdConfigManager.getContactUrl(main).isEmpty());
+        main.findViewById(R.id.profileAvatar).performClick();
+        ArrayList<View> join = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(join, "Join Telegram", View.FIND_VIEWS_WITH_TEXT);
+        join.get(0).performClick();
+        assertEquals(server.baseUrl() + "/contact.html", shadowOf(main).getNextStartedActivity().getDataString());
 
         offline(app);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -17,8 +17,17 @@ import org.json.JSONObject;
  */
 public class BannerAdManager {
 
+    /** Decides once the settings are there: at once when they were fetched already, else when the fetch ends. */
     public static void loadBanner(Activity activity, WebView webView) {
         if (webView == null) return;
+        AdConfigManager.fetchConfigIfNeeded(activity, new AdConfigManager.ConfigCallback() {
+            @Override public void onSuccess() { show(activity, webView); }
+            @Override public void onFailure() { show(activity, webView); }
+        });
+    }
+
+    private static void show(Activity activity, WebView webView) {
+        if (activity.isDestroyed()) return;
         JSONObject config = AdConfigManager.config(activity);
         String html = config.optString("banner_html", "");
         String url = config.optString("banner_url", "");
