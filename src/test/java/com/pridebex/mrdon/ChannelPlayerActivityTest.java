@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.pridebex.mrdon.stubserver.StubServer;
@@ -19,8 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Field;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPlayerActivityTest {
@@ -39,10 +39,8 @@ public class ChannelPlayerActivityTest {
         return controller.get();
     }
 
-    private static ExoPlayer player(ChannelPlayerActivity a) throws Exception {
-        Field f = ChannelPlayerActivity.class.getDeclaredField("player");
-        f.setAccessible(true);
-        return (ExoPlayer) f.get(a);
+    private static ExoPlayer player(ChannelPlayerActivity a) {
+        return ReflectionHelpers.getField(a, "player");
     }
 
     @Test
@@ -67,6 +65,7 @@ public class ChannelPlayerActivityTest {
         assertEquals(server.baseUrl() + "/", sent.getFirst("Referer"));
         assertEquals("http://127.0.0.1", sent.getFirst("Origin"));
         assertEquals("a=b", sent.getFirst("Cookie"));
+        Backend.idleUntil(() -> player(a).getPlaybackState() == Player.STATE_READY);
 
         player(a).pause();
         a.findViewById(R.id.btnPlayPause).performClick();

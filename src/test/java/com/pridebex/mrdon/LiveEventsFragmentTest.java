@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -119,5 +120,19 @@ public class LiveEventsFragmentTest {
         assertFalse(switched.getIntent().hasExtra("license_url"));
         MediaItem item = ((PlayerView) switched.findViewById(R.id.playerView)).getPlayer().getCurrentMediaItem();
         assertEquals(server.baseUrl() + "/media/live.m3u8?event=101&sd=1", item.localConfiguration.uri.toString());
+    }
+
+    @Test
+    public void aStreamThatKeepsFailingFallsBackToTheEventsFallbackWhichPlays() throws Exception {
+        server = Backend.start();
+        Backend.loadConfig(server);
+        LivePlayerActivity player = Robolectric.buildActivity(LivePlayerActivity.class,
+                new Intent().putExtra("stream_url", server.baseUrl() + "/media/poster.png")).setup().get();
+        String fallback = server.baseUrl() + "/media/fallback.m3u8?for=events";
+        Backend.idleUntil(() -> {
+            Player p = ((PlayerView) player.findViewById(R.id.playerView)).getPlayer();
+            return fallback.equals(p.getCurrentMediaItem().localConfiguration.uri.toString())
+                    && p.getPlaybackState() == Player.STATE_READY;
+        });
     }
 }

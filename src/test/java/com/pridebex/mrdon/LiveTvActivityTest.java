@@ -68,6 +68,7 @@ public class LiveTvActivityTest {
         assertEquals(server.baseUrl() + "/media/live.m3u8", playing(a));
         assertEquals("World News", MovieDetailsActivityTest.text(a, R.id.bannerName));
         assertEquals("1", MovieDetailsActivityTest.text(a, R.id.bannerNumber));
+        Backend.idleUntil(() -> ((PlayerView) a.findViewById(R.id.playerView)).getPlayer().getPlaybackState() == Player.STATE_READY);
 
         key(a, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(server.baseUrl() + "/media/live.m3u8?ch=2", playing(a));
