@@ -68,6 +68,8 @@ public class DownloadActivityTest {
         Backend.idleUntil(() -> !service.getDownloads().isEmpty() && service.getDownloads().get(0).isCompleted());
         DownloadModel done = service.getDownloads().get(0);
         assertEquals(100, done.getProgress());
+        // The rest came within the first 500 ms, too soon for a speed reading.
+        assertEquals(null, done.getSpeed());
         assertEquals("bytes=1000-", server.headers("/media/sample.mp4").getFirst("Range"));
         assertArrayEquals(media, Files.readAllBytes(file.toPath()));
         Backend.idleUntil(() -> ThumbnailCache.get(app, title) != null);

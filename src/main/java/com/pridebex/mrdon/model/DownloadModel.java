@@ -20,7 +20,7 @@ public class DownloadModel {
     private long downloaded;
     private long totalSize;
     private long lastBytes;
-    private long lastTime;
+    private long lastTime = System.currentTimeMillis();
     private OkHttpDownloader downloader;
 
     public DownloadModel(String title, String url) {
