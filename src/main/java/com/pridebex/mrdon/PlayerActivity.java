@@ -194,8 +194,12 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Coming back from the fullscreen player, which took the shared player.
-        if (player != null) playerView.setPlayer(PlayerManager.get(this));
+        // Coming back from the fullscreen player, which took the shared player's picture: setting the same
+        // player again does nothing, so the view detaches and attaches again to take the picture back.
+        if (player != null) {
+            playerView.setPlayer(null);
+            playerView.setPlayer(PlayerManager.get(this));
+        }
     }
 
     @Override

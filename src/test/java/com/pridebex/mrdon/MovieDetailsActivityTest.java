@@ -1,11 +1,14 @@
 package com.pridebex.mrdon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MovieDetailsActivityTest {
@@ -97,7 +102,8 @@ public class MovieDetailsActivityTest {
     public void fullscreenPlaysTheSameItemAndLockHidesTheControlsUntilUnlock() throws Exception {
         server = Backend.start();
         Intent play = new Intent().putExtra("url", server.baseUrl() + "/media/sample.mp4").putExtra("title", "Clip");
-        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, play).setup().get();
+        ActivityController<PlayerActivity> opening = Robolectric.buildActivity(PlayerActivity.class, play).setup();
+        PlayerActivity player = opening.get();
         PlayerView small = player.findViewById(R.id.playerView);
 
         small.findViewById(R.id.btn_fullscreen).performClick();
@@ -105,7 +111,10 @@ public class MovieDetailsActivityTest {
         assertEquals(FullscreenPlayerActivity.class.getName(), full.getComponent().getClassName());
         assertEquals("Clip", full.getStringExtra("title"));
 
-        FullscreenPlayerActivity fs = Robolectric.buildActivity(FullscreenPlayerActivity.class, full).setup().get();
+        opening.pause();
+        ActivityController<FullscreenPlayerActivity> fullscreen = Robolectric.buildActivity(FullscreenPlayerActivity.class, full).setup();
+        opening.stop();
+        FullscreenPlayerActivity fs = fullscreen.get();
         PlayerView big = fs.findViewById(R.id.playerView);
         assertTrue(big.getPlayer() == small.getPlayer());
         assertEquals(server.baseUrl() + "/media/sample.mp4", big.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
@@ -116,5 +125,12 @@ public class MovieDetailsActivityTest {
         fs.findViewById(R.id.btn_lock).performClick();
         assertEquals(true, big.getUseController());
         assertEquals(android.view.View.GONE, fs.findViewById(R.id.lock_view).getVisibility());
+
+        // Back, in Android's order: the opening screen resumes before the fullscreen one is destroyed.
+        fullscreen.pause();
+        opening.restart().resume();
+        fullscreen.stop().destroy();
+        SurfaceHolder picture = ReflectionHelpers.getField(small.getPlayer(), "surfaceHolder");
+        assertSame(((SurfaceView) small.getVideoSurfaceView()).getHolder(), picture);
     }
 }
