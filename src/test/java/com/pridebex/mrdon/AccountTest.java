@@ -19,7 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.pridebex.mrdon.stubserver.StubServer;
-import com.pridebex.mrdon.utils.PremiumPlansDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -192,12 +191,13 @@ public class AccountTest {
         assertEquals("Guest User", ((TextView) user.findViewById(R.id.txtName)).getText().toString());
         assertFalse(app.getSharedPreferences("profile", 0).getBoolean("is_logged_in", false));
 
+        Backend.start().stop();
         user.findViewById(R.id.cardPremiumBanner).performClick();
-        Dialog placeholder = ShadowDialog.getLatestDialog();
-        Backend.idleUntil(() -> texts(placeholder).contains("Couldn't load the plans. Check your connection and try again."), 60);
+        Dialog down = ShadowDialog.getLatestDialog();
+        Backend.idleUntil(() -> texts(down).contains("Couldn't load the plans. Check your connection and try again."));
 
         server = Backend.start();
-        new PremiumPlansDialog(user, server.baseUrl() + "/premium_plans.json").show();
+        user.findViewById(R.id.cardPremiumBanner).performClick();
         Dialog plans = ShadowDialog.getLatestDialog();
         Backend.idleUntil(() -> texts(plans).contains("Monthly") && texts(plans).contains("Yearly"));
         assertTrue(texts(plans).contains("INR 99 · 30 days"));

@@ -50,6 +50,7 @@ public final class Backend {
         StubServer server = new StubServer(root, port, key);
         System.setProperty(StubServer.KEY_PROPERTY, Base64.getEncoder().encodeToString(key));
         System.setProperty(StubServer.REMOTE_CONFIG_PROPERTY, server.baseUrl() + "/remote_config.json");
+        System.setProperty(StubServer.API_BASE_PROPERTY, server.baseUrl());
         return server;
     }
 
@@ -112,12 +113,7 @@ public final class Backend {
 
     /** Runs the main looper until the condition holds, for at most fifteen seconds. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        idleUntil(condition, 15);
-    }
-
-    /** The same, for at most the given seconds (a failing host name lookup can be slow). */
-    public static void idleUntil(BooleanSupplier condition, int seconds) throws InterruptedException {
-        long end = System.currentTimeMillis() + seconds * 1000L;
+        long end = System.currentTimeMillis() + 15_000L;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             // The looper's clock moves with the wait, so delayed work comes due too.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));

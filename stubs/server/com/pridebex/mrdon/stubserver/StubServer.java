@@ -3,7 +3,8 @@
  * data files of stubs/data. In text files it writes its own base URL for {{BASE}} and, for {{TIME:m}}, the time m
  * minutes from now in the events' format. What lies under /secure/ is sent AES-GCM encoded (Base64 of a 12-byte IV,
  * the cipher text and its 128-bit tag) with the key the app reads from the same setting, mrdon.aes_key; /secure/search
- * answers with the movies whose name holds the query q. Other files are sent as they are, honouring Range.
+ * answers with the movies whose name holds the query q, and /premium_api.php?action=get_plans with premium_plans.json.
+ * Other files are sent as they are, honouring Range.
  *
  * By itself: java stubs/server/com/pridebex/mrdon/stubserver/StubServer.java [port] [data folder]
  * It prints the settings that point the app at it. It uses the JDK alone, so it runs as one source file.
@@ -46,6 +47,7 @@ public class StubServer {
 
     public static final String KEY_PROPERTY = "mrdon.aes_key";
     public static final String REMOTE_CONFIG_PROPERTY = "mrdon.remote_config_url";
+    public static final String API_BASE_PROPERTY = "mrdon.api_base";
 
     private static final Pattern TIME = Pattern.compile("\\{\\{TIME:([+-]?\\d+)}}");
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d*)-(\\d*)");
@@ -114,6 +116,7 @@ public class StubServer {
                 sendText(ex, 200, encrypt(search(param(query, "q"))));
                 return;
             }
+            if (path.equals("/premium_api.php") && "get_plans".equals(param(query, "action"))) path = "/premium_plans.json";
             Path file = root.resolve(path.substring(1)).normalize();
             if (!file.startsWith(root) || !Files.isRegularFile(file)) {
                 sendText(ex, 404, "Not found");
@@ -248,6 +251,7 @@ public class StubServer {
         StubServer server = new StubServer(root, port, key);
         System.out.println("Stand-in backend at " + server.baseUrl() + ", serving " + root.toAbsolutePath());
         System.out.println("Settings for the app: -D" + REMOTE_CONFIG_PROPERTY + "=" + server.baseUrl()
-                + "/remote_config.json -D" + KEY_PROPERTY + "=" + Base64.getEncoder().encodeToString(key));
+                + "/remote_config.json -D" + KEY_PROPERTY + "=" + Base64.getEncoder().encodeToString(key)
+                + " -D" + API_BASE_PROPERTY + "=" + server.baseUrl());
     }
 }

@@ -97,7 +97,10 @@ public class PremiumPlansDialog {
         }).start();
     }
 
+    /** The setting mrdon.api_base, unset on a device, points the placeholder host https://api.example elsewhere. */
     private static String download(String address) throws Exception {
+        String base = System.getProperty("mrdon.api_base", "");
+        if (!base.isEmpty()) address = address.replaceFirst("^https://api\\.example", base);
         HttpURLConnection conn = (HttpURLConnection) new URL(address).openConnection();
         conn.setConnectTimeout(10000);
         conn.setReadTimeout(10000);

@@ -43,6 +43,7 @@ public class AppRunner {
         StubServer server = new StubServer(Paths.get("stubs/data"), 0, key);
         System.setProperty(StubServer.KEY_PROPERTY, Base64.getEncoder().encodeToString(key));
         System.setProperty(StubServer.REMOTE_CONFIG_PROPERTY, server.baseUrl() + "/remote_config.json");
+        System.setProperty(StubServer.API_BASE_PROPERTY, server.baseUrl());
         boolean tv = "tv".equals(System.getProperty("mrdon.device"));
         if (tv) shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_LEANBACK, true);
         Robolectric.setupContentProvider(FirebaseInitProvider.class, app.getPackageName() + ".firebaseinitprovider");
