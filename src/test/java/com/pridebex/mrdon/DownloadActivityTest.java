@@ -3,6 +3,7 @@ package com.pridebex.mrdon;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.pridebex.mrdon.model.DownloadModel;
 import com.pridebex.mrdon.service.DownloadService;
 import com.pridebex.mrdon.service.ThumbnailCache;
 import com.pridebex.mrdon.stubserver.StubServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -68,8 +73,6 @@ public class DownloadActivityTest {
         Backend.idleUntil(() -> !service.getDownloads().isEmpty() && service.getDownloads().get(0).isCompleted());
         DownloadModel done = service.getDownloads().get(0);
         assertEquals(100, done.getProgress());
-        // The rest came within the first 500 ms, too soon for a speed reading.
-        assertEquals(null, done.getSpeed());
         assertEquals("bytes=1000-", server.headers("/media/sample.mp4").getFirst("Range"));
         assertArrayEquals(media, Files.readAllBytes(file.toPath()));
         Backend.idleUntil(() -> ThumbnailCache.get(app, title) != null);
@@ -91,6 +94,33 @@ public class DownloadActivityTest {
         assertFalse(file.exists());
         assertTrue(service.getDownloads().isEmpty());
         assertEquals(null, ThumbnailCache.get(app, title));
+    }
+
+    @Test
+    public void theFirstSpeedReadingCoversTheTimeSinceTheDownloadStarted() throws Exception {
+        // 400 KB at about 200 KB/s, slow enough for the downloader's progress readings.
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.createContext("/slow.mp4", ex -> {
+            ex.sendResponseHeaders(200, 400_000);
+            try (OutputStream out = ex.getResponseBody()) {
+                for (int i = 0; i < 40; i++) {
+                    out.write(new byte[10_000]);
+                    out.flush();
+                    Thread.sleep(50);
+                }
+            } catch (InterruptedException ignored) {
+            }
+        });
+        slow.start();
+        try {
+            DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+            service.addDownload("Slow", "http://127.0.0.1:" + slow.getAddress().getPort() + "/slow.mp4", "");
+            DownloadModel model = service.getDownloads().get(0);
+            Backend.idleUntil(() -> model.getSpeed() != null);
+            assertNotEquals("0 B/s", model.getSpeed());
+        } finally {
+            slow.stop(0);
+        }
     }
 
     @Test
