@@ -32,7 +32,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.drm.LocalMediaDrmCallback;
 import androidx.media3.exoplayer.drm.MediaDrmCallback;
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +46,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Consumer;
 
 /**
  * The TV's live channels: one playlist ("m3u_url", parsed by the root M3UParser) or the TV
@@ -72,7 +72,6 @@ public class LiveTvActivity extends AppCompatActivity {
     private ChannelAdapter channelAdapter;
 
     private ExoPlayer player;
-    private DefaultTrackSelector trackSelector;
     private FavoriteManager favoriteManager;
     private String m3uUrl;
     private String category = "All";
@@ -192,8 +191,7 @@ public class LiveTvActivity extends AppCompatActivity {
                         : ChannelPlayerActivity.buildHeaders(ch.getUserAgent(), ch.getReferer(), ch.getCookie(), ch.getOrigin()));
         DefaultMediaSourceFactory sources = ChannelPlayerActivity.mediaSourceFactory(http, ch == null ? null : drmCallback(ch, http));
         if (player != null) player.release();
-        trackSelector = new DefaultTrackSelector(this);
-        player = new ExoPlayer.Builder(this).setMediaSourceFactory(sources).setTrackSelector(trackSelector).build();
+        player = new ExoPlayer.Builder(this).setMediaSourceFactory(sources).build();
         player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {
@@ -365,8 +363,10 @@ public class LiveTvActivity extends AppCompatActivity {
         View audio = dialog.findViewById(R.id.layoutAudioTrack);
         TextView currentQuality = dialog.findViewById(R.id.tvCurrentQuality);
         TextView currentAudio = dialog.findViewById(R.id.tvCurrentAudio);
-        fillTracks(dialog.findViewById(R.id.videoQualityContainer), C.TRACK_TYPE_VIDEO, currentQuality, main, quality);
-        fillTracks(dialog.findViewById(R.id.audioTrackContainer), C.TRACK_TYPE_AUDIO, currentAudio, main, audio);
+        if (player != null) {
+            tracks(dialog.findViewById(R.id.videoQualityContainer), C.TRACK_TYPE_VIDEO, currentQuality, main, quality);
+            tracks(dialog.findViewById(R.id.audioTrackContainer), C.TRACK_TYPE_AUDIO, currentAudio, main, audio);
+        }
         dialog.findViewById(R.id.settingsVideoQuality).setOnClickListener(v -> page(main, quality));
         dialog.findViewById(R.id.settingsAudioTrack).setOnClickListener(v -> page(main, audio));
         dialog.findViewById(R.id.btnBackFromQuality).setOnClickListener(v -> page(quality, main));
@@ -379,22 +379,32 @@ public class LiveTvActivity extends AppCompatActivity {
         dialog.show();
     }
 
+    /** The tracks page: its label names the selected track, and a picked one goes back to the main page. */
+    private void tracks(LinearLayout container, int type, TextView label, View main, View page) {
+        String selected = fillTracks(container, player, type, name -> {
+            label.setText(name);
+            page(page, main);
+        });
+        if (selected != null) label.setText(selected);
+    }
+
     private static void page(View from, View to) {
         from.setVisibility(View.GONE);
         to.setVisibility(View.VISIBLE);
     }
 
-    /** One row per track of the type in the player's current tracks; video also gets "Auto". */
-    private void fillTracks(LinearLayout container, int type, TextView label, View main, View page) {
+    /**
+     * One row per track of the type in the player's current tracks, video with "Auto" first and audio with "Default"
+     * when it has none. A picked row applies its choice to the player, then hands its name to picked. Returns the
+     * selected track's name, or null. The TV event player lists its tracks with it too.
+     */
+    public static String fillTracks(LinearLayout container, Player player, int type, Consumer<String> picked) {
         container.removeAllViews();
         if (type == C.TRACK_TYPE_VIDEO) {
-            addRow(container, "Auto", () -> {
-                trackSelector.setParameters(trackSelector.buildUponParameters().clearOverridesOfType(type));
-                label.setText("Auto");
-                page(page, main);
-            });
+            addRow(container, "Auto", () -> player.setTrackSelectionParameters(
+                    player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(type).build()), picked);
         }
-        if (player == null) return;
+        String selected = null;
         int n = 0;
         for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
             if (group.getType() != type) continue;
@@ -404,27 +414,27 @@ public class LiveTvActivity extends AppCompatActivity {
                 String name = type == C.TRACK_TYPE_VIDEO
                         ? (f.height > 0 ? f.height + "p" : "Track " + n)
                         : (f.language != null ? new Locale(f.language).getDisplayLanguage(Locale.ENGLISH) : "Track " + n);
-                if (group.isTrackSelected(i)) label.setText(name);
+                if (group.isTrackSelected(i)) selected = name;
                 int track = i;
-                addRow(container, name, () -> {
-                    trackSelector.setParameters(trackSelector.buildUponParameters()
-                            .setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(), track)));
-                    label.setText(name);
-                    page(page, main);
-                });
+                addRow(container, name, () -> player.setTrackSelectionParameters(player.getTrackSelectionParameters()
+                        .buildUpon().setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(), track)).build()), picked);
             }
         }
-        if (type == C.TRACK_TYPE_AUDIO && n == 0) addRow(container, "Default", () -> page(page, main));
+        if (type == C.TRACK_TYPE_AUDIO && n == 0) addRow(container, "Default", () -> { }, picked);
+        return selected;
     }
 
-    private void addRow(LinearLayout container, String text, Runnable action) {
-        TextView row = new TextView(this);
+    private static void addRow(LinearLayout container, String text, Runnable action, Consumer<String> picked) {
+        TextView row = new TextView(container.getContext());
         row.setText(text);
         row.setTextColor(0xFFFFFFFF);
         row.setPadding(24, 20, 24, 20);
         row.setFocusable(true);
         row.setBackgroundResource(R.drawable.bg_channel_selector_blue);
-        row.setOnClickListener(v -> action.run());
+        row.setOnClickListener(v -> {
+            action.run();
+            picked.accept(text);
+        });
         container.addView(row);
     }
 

@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageButton;
-import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -21,8 +20,6 @@ import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
-import androidx.media3.common.TrackSelectionOverride;
-import androidx.media3.common.Tracks;
 import androidx.media3.common.util.UnstableApi;
 import androidx.media3.datasource.DefaultHttpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -32,6 +29,7 @@ import androidx.media3.ui.PlayerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pridebex.mrdon.ChannelPlayerActivity;
+import com.pridebex.mrdon.LiveTvActivity;
 import com.pridebex.mrdon.R;
 import com.pridebex.mrdon.api.Api;
 import com.pridebex.mrdon.model.StreamModel;
@@ -39,6 +37,7 @@ import com.pridebex.mrdon.model.StreamModel;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Consumer;
 
 /**
  * The TV's live-event player, for the D-pad: the event's stream ("stream_url", "title",
@@ -114,8 +113,9 @@ public class LivePlayerActivity extends AppCompatActivity {
         findViewById(R.id.btnForward).setOnClickListener(v -> seekBy(10_000));
         findViewById(R.id.btnStreamSelect).setOnClickListener(v -> togglePanel(streamSelectPanel));
         findViewById(R.id.btnSettings).setOnClickListener(v -> {
-            fillTracks(findViewById(R.id.videoQualityList), C.TRACK_TYPE_VIDEO);
-            fillTracks(findViewById(R.id.audioTrackList), C.TRACK_TYPE_AUDIO);
+            Consumer<String> close = picked -> settingsPanel.setVisibility(View.GONE);
+            LiveTvActivity.fillTracks(findViewById(R.id.videoQualityList), player, C.TRACK_TYPE_VIDEO, close);
+            LiveTvActivity.fillTracks(findViewById(R.id.audioTrackList), player, C.TRACK_TYPE_AUDIO, close);
             togglePanel(settingsPanel);
         });
 
@@ -169,41 +169,6 @@ public class LivePlayerActivity extends AppCompatActivity {
         player.prepare();
         playerView.setPlayer(player);
         showControls();
-    }
-
-    private void fillTracks(LinearLayout list, int type) {
-        list.removeAllViews();
-        if (type == C.TRACK_TYPE_VIDEO) {
-            addRow(list, "Auto", () -> player.setTrackSelectionParameters(
-                    player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(type).build()));
-        }
-        for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
-            if (group.getType() != type) continue;
-            for (int i = 0; i < group.length; i++) {
-                int track = i;
-                String lang = group.getTrackFormat(i).language;
-                int height = group.getTrackFormat(i).height;
-                String name = type == C.TRACK_TYPE_VIDEO ? (height > 0 ? height + "p" : "Track " + (i + 1))
-                        : (lang != null ? new Locale(lang).getDisplayLanguage(Locale.ENGLISH) : "Track " + (i + 1));
-                addRow(list, name, () -> player.setTrackSelectionParameters(player.getTrackSelectionParameters()
-                        .buildUpon().setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(), track)).build()));
-            }
-        }
-        if (list.getChildCount() == 0) addRow(list, "Default", () -> { });
-    }
-
-    private void addRow(LinearLayout list, String text, Runnable action) {
-        TextView row = new TextView(this);
-        row.setText(text);
-        row.setTextColor(0xFFFFFFFF);
-        row.setPadding(24, 16, 24, 16);
-        row.setFocusable(true);
-        row.setBackgroundResource(R.drawable.bg_channel_selector_blue);
-        row.setOnClickListener(v -> {
-            action.run();
-            settingsPanel.setVisibility(View.GONE);
-        });
-        list.addView(row);
     }
 
     private void togglePanel(View panel) {
