@@ -23,6 +23,7 @@ import com.pridebex.mrdon.player.PlayerManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -115,7 +116,7 @@ public class PlayerActivity extends AppCompatActivity {
         for (int i = 0; i < episodeUrls.size(); i++) {
             TextView row = new TextView(this);
             final int index = i;
-            row.setText(episodeLabel(i));
+            row.setText(episodeLabel(episodeTitles, i));
             row.setPadding(16, 16, 16, 16);
             row.setFocusable(true);
             row.setOnClickListener(v -> {
@@ -133,7 +134,7 @@ public class PlayerActivity extends AppCompatActivity {
     }
 
     private void play(String url) {
-        String label = episodeUrls.size() > 1 ? title + " • " + episodeLabel(currentEpisode) : title;
+        String label = episodeUrls.size() > 1 ? title + " • " + episodeLabel(episodeTitles, currentEpisode) : title;
         if (titleView != null) titleView.setText(label);
         for (int i = 0; i < episodeList.getChildCount(); i++) {
             ((TextView) episodeList.getChildAt(i)).setTextColor(i == currentEpisode ? 0xFF22C55E : 0xFFFFFFFF);
@@ -145,8 +146,9 @@ public class PlayerActivity extends AppCompatActivity {
         offerResume(url);
     }
 
-    private String episodeLabel(int index) {
-        return index < episodeTitles.size() ? episodeTitles.get(index).trim() : "Episode " + (index + 1);
+    /** An episode's served title, or its number; the TV player labels its episodes with it too. */
+    static String episodeLabel(List<String> titles, int index) {
+        return index < titles.size() ? titles.get(index).trim() : "Episode " + (index + 1);
     }
 
     private void offerResume(String url) {
@@ -184,8 +186,8 @@ public class PlayerActivity extends AppCompatActivity {
         }
     }
 
-    private static String formatTime(long ms) {
-        long s = ms / 1000;
+    static String formatTime(long ms) {
+        long s = Math.max(0, ms) / 1000;
         return s >= 3600
                 ? String.format(Locale.US, "%d:%02d:%02d", s / 3600, (s % 3600) / 60, s % 60)
                 : String.format(Locale.US, "%02d:%02d", s / 60, s % 60);

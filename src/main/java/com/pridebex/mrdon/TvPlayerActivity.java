@@ -189,7 +189,7 @@ public class TvPlayerActivity extends AppCompatActivity {
 
     private void play(String streamUrl) {
         url = streamUrl;
-        tvTitle.setText(episodeUrls.size() > 1 ? title + " • " + episodeLabel(currentEpisode) : title);
+        tvTitle.setText(episodeUrls.size() > 1 ? title + " • " + PlayerActivity.episodeLabel(episodeTitles, currentEpisode) : title);
         errorLayout.setVisibility(View.GONE);
         player.setMediaItem(MediaItem.fromUri(streamUrl));
         player.setPlayWhenReady(true);
@@ -205,10 +205,6 @@ public class TvPlayerActivity extends AppCompatActivity {
         savePosition();
         currentEpisode = index;
         play(episodeUrls.get(index));
-    }
-
-    private String episodeLabel(int index) {
-        return index < episodeTitles.size() ? episodeTitles.get(index).trim() : "Episode " + (index + 1);
     }
 
     // ── Resume ───────────────────────────────────────────────────────────────
@@ -234,7 +230,7 @@ public class TvPlayerActivity extends AppCompatActivity {
         Dialog dialog = new Dialog(this, R.style.TransparentDialog);
         dialog.setContentView(R.layout.t_dialog_resume);
         ((TextView) dialog.findViewById(R.id.dialogTitle)).setText(tvTitle.getText());
-        ((TextView) dialog.findViewById(R.id.dialogTimestamp)).setText("Resume from " + formatTime(saved));
+        ((TextView) dialog.findViewById(R.id.dialogTimestamp)).setText("Resume from " + PlayerActivity.formatTime(saved));
         Glide.with(this).load(image).placeholder(R.drawable.ic_placeholder).into((ImageView) dialog.findViewById(R.id.dialogThumbnail));
         dialog.findViewById(R.id.dialogBtnResume).setOnClickListener(v -> {
             player.seekTo(saved);
@@ -276,7 +272,7 @@ public class TvPlayerActivity extends AppCompatActivity {
             openPanel("Episodes");
             for (int i = 0; i < episodeUrls.size(); i++) {
                 int index = i;
-                addPanelRow(episodeLabel(i), i == currentEpisode, () -> playEpisode(index));
+                addPanelRow(PlayerActivity.episodeLabel(episodeTitles, i), i == currentEpisode, () -> playEpisode(index));
             }
         });
     }
@@ -395,8 +391,8 @@ public class TvPlayerActivity extends AppCompatActivity {
     private void updateSeekBar() {
         if (player == null) return;
         long duration = player.getDuration(), position = player.getCurrentPosition();
-        tvPosition.setText(formatTime(position));
-        tvDuration.setText(duration == C.TIME_UNSET ? "--:--" : formatTime(duration));
+        tvPosition.setText(PlayerActivity.formatTime(position));
+        tvDuration.setText(duration == C.TIME_UNSET ? "--:--" : PlayerActivity.formatTime(duration));
         int width = seekTrack.getWidth();
         if (duration <= 0 || duration == C.TIME_UNSET || width == 0) return;
         int played = (int) (width * Math.min(1f, position / (float) duration));
@@ -406,13 +402,6 @@ public class TvPlayerActivity extends AppCompatActivity {
         seekPlayed.requestLayout();
         seekBuffered.requestLayout();
         seekScrubber.setTranslationX(played - seekScrubber.getWidth() / 2f);
-    }
-
-    private static String formatTime(long ms) {
-        long s = Math.max(0, ms) / 1000;
-        return s >= 3600
-                ? String.format(Locale.US, "%d:%02d:%02d", s / 3600, (s % 3600) / 60, s % 60)
-                : String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
     }
 
     @Override
