@@ -21,10 +21,6 @@ public class FirebaseUser {
         this.key = key;
     }
 
-    public String getUid() {
-        return field("uid");
-    }
-
     @Nullable
     public String getEmail() {
         return field("email");

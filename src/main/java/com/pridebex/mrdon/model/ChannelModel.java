@@ -93,10 +93,6 @@ public class ChannelModel {
         this.licenseUrl = licenseUrl;
     }
 
-    public String getLicenseType() {
-        return licenseType;
-    }
-
     public void setLicenseType(String licenseType) {
         this.licenseType = licenseType;
     }

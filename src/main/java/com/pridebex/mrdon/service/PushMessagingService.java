@@ -1,7 +1,5 @@
 package com.pridebex.mrdon.service;
 
-import android.util.Log;
-
 import androidx.annotation.NonNull;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -17,8 +15,6 @@ import java.util.Map;
  */
 public class PushMessagingService extends FirebaseMessagingService {
 
-    private static final String TAG = "PushMessagingService";
-
     @Override
     public void onMessageReceived(@NonNull RemoteMessage message) {
         Map<String, String> data = message.getData();
@@ -33,10 +29,5 @@ public class PushMessagingService extends FirebaseMessagingService {
         }
         if (title == null && body == null) return;
         TvNotificationActivity.saveNotification(this, title != null ? title : "", body != null ? body : "", image, data.get("url"));
-    }
-
-    @Override
-    public void onNewToken(@NonNull String token) {
-        Log.d(TAG, "FCM token refreshed");
     }
 }
