@@ -356,7 +356,6 @@ public class LiveEventsFragment extends Fragment {
     private void loadEvents() {
 
         String url = Api.getEventBase(requireContext());
-        if (url == null || url.trim().isEmpty()) return;
 
         Request request = new Request.Builder()
                 .url(url)

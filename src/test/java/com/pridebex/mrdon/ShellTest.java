@@ -137,6 +137,9 @@ public class ShellTest {
 
     @Test
     public void homeButtonsOpenWhatTheyName() throws Exception {
+        // The home follows the splash, which has loaded the config.
+        server = Backend.start();
+        Backend.loadConfig(server);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BottomNavigationView nav = main.findViewById(R.id.bottomNav);
         nav.setSelectedItemId(R.id.nav_movies);
