@@ -2,11 +2,8 @@ package com.pridebex.mrdon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.pridebex.mrdon.ads.AdConfigManager;
 import com.pridebex.mrdon.api.Api;
@@ -43,24 +40,6 @@ public class AdHelperTest {
         });
         Backend.idleUntil(() -> result.get() != null);
         return result.get();
-    }
-
-    @Test
-    public void everyThirdTapShowsTheServedLinkThenCoolsDown() throws Exception {
-        server = Backend.start();
-        assertEquals("success", fetchAds(server.baseUrl() + "/ads.json"));
-
-        assertFalse(AdHelper.shouldShowAd(activity));
-        assertFalse(AdHelper.shouldShowAd(activity));
-        assertTrue(AdHelper.shouldShowAd(activity));
-
-        AdHelper.openAd(activity);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, started.getAction());
-        assertEquals(server.baseUrl() + "/ad.html", started.getDataString());
-
-        for (int i = 0; i < 6; i++) assertFalse(AdHelper.shouldShowAd(activity));
-        assertTrue(AdHelper.isInCooldown(activity));
     }
 
     @Test

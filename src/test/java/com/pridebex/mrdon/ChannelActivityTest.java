@@ -149,10 +149,14 @@ public class ChannelActivityTest {
         ChannelActivity a = openNews();
         RecyclerView channels = a.findViewById(R.id.recyclerChannels);
         Backend.layout(a.getWindow().getDecorView());
-        channels.getChildAt(1).performLongClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Backend.idle();
+        // Added twice: the second Add of the same channel is refused.
+        for (int i = 0; i < 2; i++) {
+            channels.getChildAt(1).performLongClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            Backend.idle();
+        }
         List<ChannelModel> stored = FavoriteManager.getFavorites(a);
+        assertEquals(1, stored.size());
         assertEquals("City News", stored.get(0).getTitle());
         assertEquals(server.baseUrl() + "/playlists/news.m3u", stored.get(0).getPlaylistUrl());
 
