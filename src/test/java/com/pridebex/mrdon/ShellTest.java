@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -214,6 +215,10 @@ public class ShellTest {
 
     @Test
     public void launcherChooserOpensBothHomesByTouchAndDpad() throws Exception {
+        // The chooser and the profile are started from outside the app.
+        for (Class<?> entry : new Class<?>[] {LauncherActivity.class, ProfileActivity.class}) {
+            assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, entry), 0).exported);
+        }
         LauncherActivity chooser = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         View content = chooser.findViewById(android.R.id.content);
         java.util.ArrayList<View> buttons = new java.util.ArrayList<>();
