@@ -426,26 +426,7 @@ public class LiveEventsFragment extends Fragment {
             if (emptyStateView != null) {
                 emptyStateView.setVisibility(View.VISIBLE);
                 if (emptyTitle != null && emptySubtitle != null) {
-                    switch (currentFilter) {
-                        case "LIVE":
-                            emptyTitle.setText("No Live Events");
-                            emptySubtitle.setText("There are no live events right now.\nCheck again soon.");
-                            break;
-                        case "UPCOMING":
-                            emptyTitle.setText("No Upcoming Events");
-                            emptySubtitle.setText("No upcoming matches found.\nTry checking all events.");
-                            break;
-                        case "ENDED":
-                            emptyTitle.setText("No Ended Events");
-                            emptySubtitle.setText("No past events are available right now.");
-                            break;
-                        // The return here has the same effect as break, since nothing follows the
-                        // switch.
-                        default:
-                            emptyTitle.setText("No Events Found");
-                            emptySubtitle.setText("Try changing the filter or come back later.");
-                            return;
-                    }
+                    showEmptyTexts(currentFilter, emptyTitle, emptySubtitle);
                 }
             }
         } else {
@@ -454,6 +435,27 @@ public class LiveEventsFragment extends Fragment {
                 emptyStateView.setVisibility(View.GONE);
             }
             adapter.updateList(filtered);
+        }
+    }
+
+    /** The empty state's texts for a filter; the TV events screen shows the same. */
+    public static void showEmptyTexts(String filter, TextView emptyTitle, TextView emptySubtitle) {
+        switch (filter) {
+            case "LIVE":
+                emptyTitle.setText("No Live Events");
+                emptySubtitle.setText("There are no live events right now.\nCheck again soon.");
+                break;
+            case "UPCOMING":
+                emptyTitle.setText("No Upcoming Events");
+                emptySubtitle.setText("No upcoming matches found.\nTry checking all events.");
+                break;
+            case "ENDED":
+                emptyTitle.setText("No Ended Events");
+                emptySubtitle.setText("No past events are available right now.");
+                break;
+            default:
+                emptyTitle.setText("No Events Found");
+                emptySubtitle.setText("Try changing the filter or come back later.");
         }
     }
 

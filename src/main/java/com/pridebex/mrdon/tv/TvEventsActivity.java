@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.pridebex.mrdon.LiveEventsFragment;
 import com.pridebex.mrdon.R;
 import com.pridebex.mrdon.adapter.EventAdapter;
 import com.pridebex.mrdon.api.Api;
@@ -146,24 +147,7 @@ public class TvEventsActivity extends AppCompatActivity {
         boolean empty = shown.isEmpty();
         eventsRecycler.setVisibility(empty ? View.GONE : View.VISIBLE);
         emptyStateView.setVisibility(empty ? View.VISIBLE : View.GONE);
-        if (!empty) return;
-        switch (filter) {
-            case "LIVE":
-                emptyTitle.setText("No Live Events");
-                emptySubtitle.setText("There are no live events right now.\nCheck again soon.");
-                break;
-            case "UPCOMING":
-                emptyTitle.setText("No Upcoming Events");
-                emptySubtitle.setText("No upcoming matches found.\nTry checking all events.");
-                break;
-            case "ENDED":
-                emptyTitle.setText("No Ended Events");
-                emptySubtitle.setText("No past events are available right now.");
-                break;
-            default:
-                emptyTitle.setText("No Events Found");
-                emptySubtitle.setText("Try changing the filter or come back later.");
-        }
+        if (empty) LiveEventsFragment.showEmptyTexts(filter, emptyTitle, emptySubtitle);
     }
 
     // ── Streams overlay ──────────────────────────────────────────────────────
