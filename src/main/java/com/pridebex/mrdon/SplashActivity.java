@@ -424,7 +424,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private void proceedIfReady() {
         if (!isApiDone || !isDelayDone) return;
-        if (isApiSuccess) openLauncher();
+        if (isApiSuccess) openLauncherIfAllowed();
         else openLauncher();
     }
 

@@ -2,14 +2,17 @@ package com.pridebex.mrdon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -37,9 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -110,6 +117,31 @@ public class ShellTest {
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         dialog.findViewById(R.id.btnRetry).performClick();
         assertEquals(MainActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void forcedUpdateCachedAtTheFirstStartStopsTheSecond() throws Exception {
+        Path root = Files.createTempDirectory("update");
+        for (String file : new String[] {"remote_config.json", "config.json"}) {
+            Files.copy(Paths.get("stubs/data", file), root.resolve(file));
+        }
+        Files.writeString(root.resolve("update.json"), "{\"version_code\": 99, \"force\": true, \"url\": \"{{BASE}}/store.html\"}");
+        server = Backend.start(root);
+        assertEquals(MainActivity.class.getName(), fromSplash().getComponent().getClassName());
+        SharedPreferences control = app.getSharedPreferences("app_control", Context.MODE_PRIVATE);
+        Backend.idleUntil(() -> control.contains("update_json"));
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Backend.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Update required", shadowOf(dialog).getTitle().toString());
+        for (Intent started; (started = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Backend.idle();
+        assertEquals(server.baseUrl() + "/store.html", shadowOf(splash).getNextStartedActivity().getDataString());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
