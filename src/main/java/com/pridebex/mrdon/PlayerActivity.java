@@ -186,7 +186,7 @@ public class PlayerActivity extends AppCompatActivity {
         }
     }
 
-    static String formatTime(long ms) {
+    public static String formatTime(long ms) {
         long s = Math.max(0, ms) / 1000;
         return s >= 3600
                 ? String.format(Locale.US, "%d:%02d:%02d", s / 3600, (s % 3600) / 60, s % 60)

@@ -30,13 +30,13 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pridebex.mrdon.ChannelPlayerActivity;
 import com.pridebex.mrdon.LiveTvActivity;
+import com.pridebex.mrdon.PlayerActivity;
 import com.pridebex.mrdon.R;
 import com.pridebex.mrdon.api.Api;
 import com.pridebex.mrdon.model.StreamModel;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import java.util.function.Consumer;
 
 /**
@@ -63,8 +63,8 @@ public class LivePlayerActivity extends AppCompatActivity {
         public void run() {
             if (player != null) {
                 long d = player.getDuration(), p = player.getCurrentPosition();
-                tvCurrentTime.setText(time(p));
-                tvTotalTime.setText(d == C.TIME_UNSET ? "LIVE" : time(d));
+                tvCurrentTime.setText(PlayerActivity.formatTime(p));
+                tvTotalTime.setText(d == C.TIME_UNSET ? "LIVE" : PlayerActivity.formatTime(d));
                 seekBar.setProgress(d > 0 && d != C.TIME_UNSET ? (int) (p * 1000 / d) : 0);
             }
             handler.postDelayed(this, 500);
@@ -227,11 +227,6 @@ public class LivePlayerActivity extends AppCompatActivity {
         if (player != null && player.isPlaying() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             enterPictureInPictureMode(new PictureInPictureParams.Builder().setAspectRatio(new Rational(16, 9)).build());
         }
-    }
-
-    private static String time(long ms) {
-        long s = Math.max(0, ms) / 1000;
-        return String.format(Locale.US, "%02d:%02d", s / 60, s % 60);
     }
 
     @Override
