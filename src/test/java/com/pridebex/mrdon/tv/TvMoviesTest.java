@@ -58,7 +58,10 @@ public class TvMoviesTest {
         if (server == null) server = Backend.start();
         Backend.loadConfig(server);
         TvMovieActivity a = Robolectric.buildActivity(TvMovieActivity.class).setup().get();
-        Backend.idleUntil(() -> a.findViewById(R.id.mainContent).getVisibility() == View.VISIBLE);
+        RecyclerView list = a.findViewById(R.id.recyclerMovies);
+        // Ready for the remote once the first card holds focus; a press before that is cancelled by its focus animation.
+        Backend.idleUntil(() -> a.findViewById(R.id.mainContent).getVisibility() == View.VISIBLE
+                && list.getChildCount() > 0 && list.getChildAt(0).isFocused());
         return a;
     }
 
