@@ -1,4 +1,4 @@
-package kotlin.io.path
+package com.pridebex.mrdon.utils
 
 import android.content.res.loader.ResourcesLoader
 import android.view.ViewStructure
