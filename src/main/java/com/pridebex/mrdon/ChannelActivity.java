@@ -310,13 +310,14 @@ public class ChannelActivity extends AppCompatActivity {
 
         // Parallel lists are built from the full channelList, one entry per channel in the same
         // order. For example, with three channels, element 1 of every ChannelStore list describes
-        // the second one. They replace the static lists, and only the index travels as an extra.
+        // the second one. They replace the static lists, and only the channel's index in the full
+        // list (not its position in a filtered grid) travels as an extra.
         java.util.ArrayList<String> u = new java.util.ArrayList<>(), t = new java.util.ArrayList<>(), l = new java.util.ArrayList<>(), a = new java.util.ArrayList<>(), r = new java.util.ArrayList<>(), co = new java.util.ArrayList<>();
         for (ChannelModel ch : channelList) {
             u.add(ch.getUrl()); t.add(ch.getTitle()); l.add(ch.getLicenseUrl()); a.add(ch.getUserAgent()); r.add(ch.getReferer()); co.add(ch.getCookie());
         }
         ChannelStore.urls = u; ChannelStore.titles = t; ChannelStore.licenses = l; ChannelStore.userAgents = a; ChannelStore.referers = r; ChannelStore.cookies = co;
-        i.putExtra("channel_index", pos);
+        i.putExtra("channel_index", channelList.indexOf(c));
         startActivity(i);
     }
 

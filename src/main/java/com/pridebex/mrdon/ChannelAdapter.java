@@ -132,8 +132,8 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.VH> {
 
             itemView.setOnKeyListener((v, keyCode, event) -> {
 
-                // Remote centre key: a long press is reported once the key has auto-repeated more
-                // than once, that is, a repeat count of 2 or more on ACTION_DOWN.
+                // Remote centre key: a long press is reported once, when the key has auto-repeated
+                // twice (repeat count 2 on ACTION_DOWN); further repeats are consumed.
                 if (keyCode ==
                         android.view.KeyEvent.KEYCODE_DPAD_CENTER) {
 
@@ -147,7 +147,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.VH> {
 
                         if (event.getRepeatCount() > 1) {
 
-                            onLongClick.onLongClick(
+                            if (event.getRepeatCount() == 2) onLongClick.onLongClick(
                                     list.get(pos)
                             );
 

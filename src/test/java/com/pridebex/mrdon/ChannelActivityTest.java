@@ -18,6 +18,7 @@ import com.pridebex.mrdon.api.Api;
 import com.pridebex.mrdon.model.ChannelModel;
 import com.pridebex.mrdon.stubserver.StubServer;
 import com.pridebex.mrdon.utils.FavoriteManager;
+import com.pridebex.mrdon.utils.M3UParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -39,7 +42,7 @@ public class ChannelActivityTest {
     @After
     public void tearDown() {
         if (server != null) server.stop();
-        Api.clearCache(controller.get());
+        Api.clearCache(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
     private ChannelActivity open(String m3uUrl) {
@@ -69,9 +72,31 @@ public class ChannelActivityTest {
 
         categories.getChildAt(2).performClick();
         assertEquals(Arrays.asList("Music Hits"), Backend.rowTexts(channels, R.id.title));
+        // The filtered grid's first row is the third channel of the full list the player zaps through.
+        channels.getChildAt(0).performClick();
+        Intent player = shadowOf(a).getNextStartedActivity();
+        assertEquals("Music Hits", ChannelStore.titles.get(player.getIntExtra("channel_index", -1)));
         categories.getChildAt(0).performClick();
         ((SearchView) a.findViewById(R.id.searchView)).setQuery("city", false);
         assertEquals(Arrays.asList("City News"), Backend.rowTexts(channels, R.id.title));
+    }
+
+    @Test
+    public void aRejectedUrlLineCarriesNothingIntoTheNextEntryAndQuotedLicencesAreRead() throws Exception {
+        Path root = Files.createTempDirectory("m3u");
+        Files.createDirectories(root.resolve("playlists"));
+        Files.writeString(root.resolve("playlists/mixed.m3u"), "#EXTM3U\n"
+                + "#KODIPROP:inputstream.adaptive.license_key=aa:bb\n#EXTVLCOPT:http-user-agent=OldUA\n"
+                + "#EXTINF:-1,Gone\nftp://example.org/gone\n"
+                + "#EXTINF:-1,Plain\n{{BASE}}/media/live.m3u8?ch=8\n"
+                + "#EXTINF:-1 drmLicense=\"11:22\",Quoted\n{{BASE}}/media/live.m3u8?ch=9\n");
+        server = Backend.start(root);
+        List<ChannelModel> parsed = M3UParser.parse(server.baseUrl() + "/playlists/mixed.m3u");
+        assertEquals(2, parsed.size());
+        assertEquals("Plain", parsed.get(0).getTitle());
+        assertNull(parsed.get(0).getLicenseUrl());
+        assertNull(parsed.get(0).getUserAgent());
+        assertEquals("11:22", parsed.get(1).getLicenseUrl());
     }
 
     @Test

@@ -116,7 +116,16 @@ public class LiveTvActivityTest {
         LiveTvActivity a = openPlaylist("news.m3u");
         key(a, KeyEvent.KEYCODE_DPAD_CENTER);
         RecyclerView list = a.findViewById(R.id.channelRecycler);
-        Backend.layoutAnd(list, 2).performLongClick();
+        // Holding the remote's centre key asks once, however long the key auto-repeats.
+        Dialog before = ShadowDialog.getLatestDialog();
+        java.util.Set<Dialog> asked = new java.util.HashSet<>();
+        View music = Backend.layoutAnd(list, 2);
+        music.requestFocus();
+        for (int repeat = 0; repeat < 5; repeat++) {
+            music.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, repeat));
+            if (ShadowDialog.getLatestDialog() != before) asked.add(ShadowDialog.getLatestDialog());
+        }
+        assertEquals(1, asked.size());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         Backend.layoutAnd(list, 1).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();

@@ -86,7 +86,7 @@ public class M3UParser {
 
     // DRM  inline in #EXTINF
     private static final Pattern P_DRM_LIC     = Pattern.compile(
-            "(?i)drmLicense\\s*=\\s*([^,\\s\"]+)");
+            "(?i)drmLicense\\s*=\\s*\"?([^,\\s\"]+)");
 
     // Kodi DRM properties
     // #KODIPROP:inputstream.adaptive.license_type=Clearkey
@@ -178,6 +178,10 @@ public class M3UParser {
                     // GZIP  decompress on the fly
                     try (GZIPInputStream gz = new GZIPInputStream(conn.getInputStream())) {
                         raw = readStream(gz);
+                    }
+                } else if ("deflate".equalsIgnoreCase(contentEncoding)) {
+                    try (InputStream in = new java.util.zip.InflaterInputStream(conn.getInputStream())) {
+                        raw = readStream(in);
                     }
                 } else {
                     try (InputStream in = conn.getInputStream()) {
@@ -380,27 +384,25 @@ public class M3UParser {
                     ch.setLicenseUrl(licenseUrl);
                     ch.setLicenseType(licenseType);
                     channels.add(ch);
-
-                    // ── Reset all state once a channel has been added ─────────
-                    logoUrl        = "";
-                    group          = "Others";
-                    vlcUserAgent   = null;
-                    vlcReferer     = null;
-                    vlcOrigin      = null;
-                    userAgent      = null;
-                    referer        = null;
-                    origin         = null;
-                    cookie         = null;
-                    licenseUrl     = null;
-                    licenseType    = null;
-                    pendingCookie  = null;
-                    pendingDrmLic  = null;
-                    pendingDrmType = null;
                 }
 
-                // A rejected URL still clears the title, so later URL lines are skipped until the
-                // next #EXTINF. Pending and #EXTVLCOPT values are not cleared in that case and
-                // carry into the next entry.
+                // ── Reset all state once the entry's URL line is read ─────────
+                // A rejected URL clears it too, so nothing carries into the next entry, and later
+                // URL lines are skipped until the next #EXTINF.
+                logoUrl        = "";
+                group          = "Others";
+                vlcUserAgent   = null;
+                vlcReferer     = null;
+                vlcOrigin      = null;
+                userAgent      = null;
+                referer        = null;
+                origin         = null;
+                cookie         = null;
+                licenseUrl     = null;
+                licenseType    = null;
+                pendingCookie  = null;
+                pendingDrmLic  = null;
+                pendingDrmType = null;
                 title      = null;
             }
         }
