@@ -590,6 +590,8 @@ public class ChannelPlayerActivity extends AppCompatActivity {
                 runOnUiThread(() -> {
                     loading.setVisibility(
                             state == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
+                    // A recovered stream starts its retry budget afresh.
+                    if (state == Player.STATE_READY) { mainRetryCount = 0; fallbackRetry = 0; }
                     // Show watermark once the stream is ready
                     if (state == Player.STATE_READY && logoWatermark != null) {
                         logoWatermark.setVisibility(View.VISIBLE);
@@ -782,6 +784,8 @@ public class ChannelPlayerActivity extends AppCompatActivity {
                 }
                 final ChannelModel match = found;
                 runOnUiThread(() -> {
+                    // The user may have left while the playlist loaded; nothing is built then.
+                    if (isDestroyed()) return;
                     if (match == null) {
                         Log.e(TAG, "Channel not found in playlist: " + channelName);
                         Toast.makeText(this, "Stream unavailable", Toast.LENGTH_SHORT).show();

@@ -33,6 +33,8 @@ public class EmailVerificationSentActivity extends AppCompatActivity {
     private View     vRingOuter, vRingMid, vIconCard;
 
     private CountDownTimer resendCooldown;
+    /** The ring pulses, which restart themselves until the screen is destroyed. */
+    private final java.util.List<Animator> ringPulses = new java.util.ArrayList<>();
     private boolean isCooldownRunning = false;
     private static final int COOLDOWN_SECONDS = 60;
 
@@ -59,6 +61,7 @@ public class EmailVerificationSentActivity extends AppCompatActivity {
         // Stops the countdown so onTick and onFinish never touch this activity's views after
         // destroy.
         if (resendCooldown != null) resendCooldown.cancel();
+        for (Animator pulse : ringPulses) pulse.cancel();
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -273,15 +276,17 @@ public class EmailVerificationSentActivity extends AppCompatActivity {
         set.setDuration(duration);
         set.setStartDelay(delay);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
-        // Restarting on end makes the pulse loop. The start delay applies again on each restart,
-        // so the mid ring repeats every 3500 ms and the outer every 3000 ms.
+        // Restarting on end makes the pulse loop, until the screen is destroyed. The start delay
+        // applies again on each restart, so the mid ring repeats every 3500 ms and the outer every
+        // 3000 ms.
         set.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator anim) {
-                set.start();
+                if (!isDestroyed()) set.start();
             }
         });
         set.start();
+        ringPulses.add(set);
     }
 
     // ─────────────────────────────────────────────────────────────────────────

@@ -54,7 +54,8 @@ public class LauncherActivity extends AppCompatActivity {
         btnMobile.setTextColor(0xFFFFFFFF);
         btnMobile.setTextSize(16);
         btnMobile.setFocusable(true);
-        btnMobile.setFocusableInTouchMode(true);
+        // Not focusable in touch mode, so a tap clicks at once instead of only taking the focus.
+        btnMobile.setFocusableInTouchMode(false);
         LinearLayout.LayoutParams mlp = new LinearLayout.LayoutParams(dp(260), dp(56));
         mlp.setMargins(0, 0, 0, dp(20));
         btnMobile.setLayoutParams(mlp);
@@ -85,7 +86,7 @@ public class LauncherActivity extends AppCompatActivity {
         btnTv.setTextColor(0xFFFFFFFF);
         btnTv.setTextSize(16);
         btnTv.setFocusable(true);
-        btnTv.setFocusableInTouchMode(true);
+        btnTv.setFocusableInTouchMode(false);
         LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(dp(260), dp(56));
         btnTv.setLayoutParams(tlp);
         btnTv.setOnClickListener(v -> startActivity(new Intent(this, TvMainActivity.class)));

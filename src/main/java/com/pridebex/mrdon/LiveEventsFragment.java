@@ -166,6 +166,8 @@ public class LiveEventsFragment extends Fragment {
         temp.add(loading);
 
         showStreamsDialog(temp);
+        // The adapter of the dialog just shown; a late answer for it must not fill a newer one.
+        StreamAdapter forThisDialog = streamAdapter;
 
         String url = Api.getEventUrl(requireContext(), event.id);
 
@@ -180,7 +182,7 @@ public class LiveEventsFragment extends Fragment {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-                if (!response.isSuccessful() || response.body() == null) return;
+                if (!response.isSuccessful() || response.body() == null) { response.close(); return; }
 
                 String body = response.body().string();
                 String json = AESResponseUtil.decryptApiResponseAndClean(body);
@@ -208,9 +210,9 @@ public class LiveEventsFragment extends Fragment {
 
                     List<StreamModel> finalStreams = streams;
                     getActivity().runOnUiThread(() -> {
-                        // streamAdapter belongs to the most recently shown dialog, so that dialog
-                        // receives these streams.
-                        if (streamAdapter != null) {
+                        // streamAdapter belongs to the most recently shown dialog, which receives
+                        // these streams only if it is the dialog they were asked for.
+                        if (streamAdapter != null && streamAdapter == forThisDialog) {
                             streamAdapter.updateStreams(finalStreams);
                         }
                     });
@@ -374,8 +376,10 @@ public class LiveEventsFragment extends Fragment {
                     @NonNull Response response
             ) throws IOException {
 
-                if (!response.isSuccessful() || response.body() == null)
+                if (!response.isSuccessful() || response.body() == null) {
+                    response.close();
                     return;
+                }
 
                 String body = response.body().string();
                 String json = AESResponseUtil.decryptApiResponseAndClean(body);

@@ -80,6 +80,9 @@ public class SplashActivity extends AppCompatActivity {
     private boolean isDelayDone = false;
     private boolean isApiSuccess = false;
 
+    /** The pulse and glow loops, which repeat until the screen is destroyed. */
+    private final java.util.List<Animator> loops = new java.util.ArrayList<>();
+
     /**
      * The feature flags are checked first. The uiMode check catches TV devices that report neither
      * feature.
@@ -295,7 +298,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * These animators repeat forever and reverse each cycle. Nothing here cancels them.
+     * These animators repeat and reverse each cycle until onDestroy cancels them.
      */
     private void pulseRing(View ring, long delay) {
         if (ring == null) return;
@@ -312,6 +315,7 @@ public class SplashActivity extends AppCompatActivity {
         set.playTogether(sx, sy, al);
         set.setStartDelay(delay);
         set.start();
+        loops.add(set);
     }
 
     private void startLogoGlowPulse() {
@@ -324,6 +328,13 @@ public class SplashActivity extends AppCompatActivity {
         glow.setRepeatMode(ValueAnimator.REVERSE);
         glow.setInterpolator(new AccelerateDecelerateInterpolator());
         glow.start();
+        loops.add(glow);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (Animator loop : loops) loop.cancel();
+        super.onDestroy();
     }
 
     private void animateLoadingBar() {
@@ -470,6 +481,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     private void sendDailyUser() {
         new Thread(() -> {
+            HttpURLConnection conn = null;
             try {
                 String deviceId = Settings.Secure.getString(
                         getContentResolver(),
@@ -477,7 +489,7 @@ public class SplashActivity extends AppCompatActivity {
                 );
                 String urlStr = Api.TRACK+"?device_id=" + URLEncoder.encode(deviceId, "UTF-8");
                 URL url = new URL(urlStr);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 // Connect and read each wait up to 5000 ms, so a dead server holds the thread for
                 // about 10 s at most.
@@ -485,9 +497,10 @@ public class SplashActivity extends AppCompatActivity {
                 conn.setReadTimeout(5000);
                 int code = conn.getResponseCode();
                 Log.d("TRACK_USER", "Response: " + code);
-                conn.disconnect();
             } catch (Exception e) {
                 Log.e("TRACK_USER", "Error sending user", e);
+            } finally {
+                if (conn != null) conn.disconnect();
             }
         }).start();
     }

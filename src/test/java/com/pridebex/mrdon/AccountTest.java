@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,10 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,7 +104,8 @@ public class AccountTest {
     @Test
     public void resendCountsDownAndOnlyAVerifiedAccountLogsIn() throws Exception {
         Intent sent = signUp("ravi@example.org");
-        EmailVerificationSentActivity verify = Robolectric.buildActivity(EmailVerificationSentActivity.class, sent).setup().get();
+        ActivityController<EmailVerificationSentActivity> screen = Robolectric.buildActivity(EmailVerificationSentActivity.class, sent).setup();
+        EmailVerificationSentActivity verify = screen.get();
         assertEquals("ravi@example.org", ((TextView) verify.findViewById(R.id.tvEmail)).getText().toString());
         verify.findViewById(R.id.btnResendLink).performClick();
         Backend.idleUntil(() -> "✉ Verification link sent again!".equals(ShadowToast.getTextOfLatestToast()));
@@ -109,6 +114,13 @@ public class AccountTest {
         verify.findViewById(R.id.btnLoginNow).performClick();
         Backend.idleUntil(() -> shadowOf(verify).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        // Once the screen is gone its rings stop pulsing.
+        View ring = verify.findViewById(R.id.vRingOuter);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        float scale = ring.getScaleX();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertEquals(scale, ring.getScaleX(), 0f);
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edtEmail, "ravi@example.org");

@@ -14,11 +14,15 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.pridebex.mrdon.api.Api;
 import com.pridebex.mrdon.stubserver.StubServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -28,6 +32,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in backend on a free loopback port and points the app's settings at it. */
@@ -79,6 +84,24 @@ public final class Backend {
         try (InputStream in = new URL(server.baseUrl() + "/config.json").openStream()) {
             Api.loadFromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** A loopback server that answers each request with the stand-in's answer to the same path, once open opens. */
+    public static HttpServer held(StubServer server, CountDownLatch open) throws IOException {
+        HttpServer held = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        held.createContext("/", ex -> {
+            try {
+                open.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] body = new URL(server.baseUrl() + ex.getRequestURI()).openStream().readAllBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        held.start();
+        return held;
     }
 
     /** Measures and lays out a view tree at phone size, so lists create their rows. */

@@ -1,6 +1,7 @@
 package com.pridebex.mrdon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.pridebex.mrdon.stubserver.StubServer;
 import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPlayerActivityTest {
@@ -85,14 +89,38 @@ public class ChannelPlayerActivityTest {
     @Test
     public void playlistModeReadsThePlaylistAgainAndPlaysTheNamedChannel() throws Exception {
         server = Backend.start();
-        ChannelPlayerActivity a = start(new Intent()
-                .putExtra("playlist_url", server.baseUrl() + "/playlists/news.m3u")
-                .putExtra("channel_name", "city news")
-                .putExtra("channel_index", 0));
+        ChannelPlayerActivity a = start(playlistIntent(server.baseUrl() + "/playlists/news.m3u"));
 
         Backend.idleUntil(() -> server.headers("/media/live.m3u8?ch=2") != null);
         assertEquals("City News", ((TextView) a.findViewById(R.id.playerTitle)).getText().toString());
         assertEquals(server.baseUrl() + "/media/live.m3u8?ch=2", player(a).getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals("TestUA", server.headers("/media/live.m3u8?ch=2").getFirst("User-Agent"));
+    }
+
+    @Test
+    public void leavingBeforeThePlaylistIsReadBuildsNoPlayer() throws Exception {
+        server = Backend.start();
+        // The playlist is answered only once the screen is gone.
+        CountDownLatch gone = new CountDownLatch(1);
+        HttpServer held = Backend.held(server, gone);
+        try {
+            ChannelPlayerActivity left = start(playlistIntent("http://127.0.0.1:" + held.getAddress().getPort() + "/playlists/news.m3u"));
+            controller.pause().stop().destroy();
+            controller = null;
+            gone.countDown();
+            Backend.idleUntil(() -> server.requests().contains("/playlists/news.m3u"));
+            Thread.sleep(500);
+            Backend.idle();
+            assertNull(player(left));
+        } finally {
+            held.stop(0);
+        }
+    }
+
+    private static Intent playlistIntent(String playlistUrl) {
+        return new Intent()
+                .putExtra("playlist_url", playlistUrl)
+                .putExtra("channel_name", "city news")
+                .putExtra("channel_index", 0);
     }
 }

@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -258,6 +259,14 @@ public class ShellTest {
         assertEquals(2, buttons.size());
         buttons.get(0).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
+        // A tap on the TV button while the mobile one holds the focus opens the TV home at once.
+        Backend.layout(chooser.getWindow().getDecorView());
+        buttons.get(0).requestFocus();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            buttons.get(1).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10, 0));
+        }
+        Backend.idle();
+        assertEquals(TvMainActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
         buttons.get(1).requestFocus();
         buttons.get(1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
         buttons.get(1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));

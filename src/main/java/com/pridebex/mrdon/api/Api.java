@@ -152,9 +152,10 @@ public class Api {
                 // Fetch fresh config in background thread
                 new Thread(() -> {
                     boolean success = true;
+                    HttpURLConnection conn = null;
                     try {
                         URL url = new URL(CONFIG_URL);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("GET");
                         conn.setConnectTimeout(10000);
                         conn.setReadTimeout(10000);
@@ -181,8 +182,10 @@ public class Api {
 
                             String freshJson = sb.toString();
                             // An empty body counts as failure; the cached copy and its timestamp
-                            // are kept.
+                            // are kept. A body that is not JSON throws here and fails like a
+                            // network error, before it reaches the cache.
                             if (!isEmpty(freshJson)) {
+                                new JSONObject(freshJson);
                                 loadFromJson(freshJson);
                                 prefs.edit()
                                     .putString(KEY_JSON, freshJson)
@@ -206,6 +209,8 @@ public class Api {
                         } else {
                             success = false;
                         }
+                    } finally {
+                        if (conn != null) conn.disconnect();
                     }
 
                     // The lambda below needs an effectively final copy.

@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,24 @@ public class ApiInitTest {
 
         assertTrue(init());
         assertEquals(movies, Api.MOVIES);
+    }
+
+    @Test
+    public void aBodyThatIsNotJsonKeepsTheCacheAndIsFetchedAgainAtTheNextStart() throws Exception {
+        Path root = Files.createTempDirectory("config");
+        for (String file : new String[] {"remote_config.json", "config.json"}) {
+            Files.copy(Paths.get("stubs/data", file), root.resolve(file));
+        }
+        server = Backend.start(root);
+        assertTrue(init());
+        String movies = Api.MOVIES;
+        Files.writeString(root.resolve("config.json"), "<html>Service unavailable</html>");
+        context.getSharedPreferences("api_config_cache", Context.MODE_PRIVATE).edit().putLong("config_time", 0).commit();
+
+        assertTrue(init());
+        assertEquals(movies, Api.MOVIES);
+        assertTrue(init());
+        assertEquals(3, configDownloads());
     }
 
     @Test
