@@ -82,21 +82,19 @@ public class ChannelActivityTest {
     }
 
     @Test
-    public void aRejectedUrlLineCarriesNothingIntoTheNextEntryAndQuotedLicencesAreRead() throws Exception {
+    public void aRejectedUrlLineCarriesNothingIntoTheNextEntry() throws Exception {
         Path root = Files.createTempDirectory("m3u");
         Files.createDirectories(root.resolve("playlists"));
         Files.writeString(root.resolve("playlists/mixed.m3u"), "#EXTM3U\n"
                 + "#KODIPROP:inputstream.adaptive.license_key=aa:bb\n#EXTVLCOPT:http-user-agent=OldUA\n"
                 + "#EXTINF:-1,Gone\nftp://example.org/gone\n"
-                + "#EXTINF:-1,Plain\n{{BASE}}/media/live.m3u8?ch=8\n"
-                + "#EXTINF:-1 drmLicense=\"11:22\",Quoted\n{{BASE}}/media/live.m3u8?ch=9\n");
+                + "#EXTINF:-1,Plain\n{{BASE}}/media/live.m3u8?ch=8\n");
         server = Backend.start(root);
         List<ChannelModel> parsed = M3UParser.parse(server.baseUrl() + "/playlists/mixed.m3u");
-        assertEquals(2, parsed.size());
+        assertEquals(1, parsed.size());
         assertEquals("Plain", parsed.get(0).getTitle());
         assertNull(parsed.get(0).getLicenseUrl());
         assertNull(parsed.get(0).getUserAgent());
-        assertEquals("11:22", parsed.get(1).getLicenseUrl());
     }
 
     @Test

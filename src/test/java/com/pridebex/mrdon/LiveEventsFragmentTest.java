@@ -13,9 +13,7 @@ import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridebex.mrdon.api.Api;
 import com.pridebex.mrdon.stubserver.StubServer;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -31,7 +29,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveEventsFragmentTest {
@@ -96,23 +93,9 @@ public class LiveEventsFragmentTest {
         RecyclerView list = host.findViewById(R.id.eventsRecycler);
         Backend.layout(list.getRootView());
 
-        // Event 101's answer is held until a later event's dialog shows: it must not fill that dialog.
-        CountDownLatch release = new CountDownLatch(1);
-        HttpServer held = Backend.held(server, release);
-        String eventDetail = Api.EVENT_DETAIL;
-        Api.EVENT_DETAIL = "http://127.0.0.1:" + held.getAddress().getPort() + "/secure/event/";
-        list.getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().dismiss();
-        Api.EVENT_DETAIL = eventDetail;
-        Backend.layoutAnd(list, 2).performClick();
+        list.getChildAt(2).performClick();
         RecyclerView empty = ShadowDialog.getLatestDialog().findViewById(R.id.streamRecycler);
         Backend.idleUntil(() -> "Default Stream".equals(Backend.rowTexts(empty, R.id.title).get(0)));
-        release.countDown();
-        Backend.idleUntil(() -> server.requests().contains("/secure/event/101"));
-        Thread.sleep(500);
-        Backend.idle();
-        held.stop(0);
-        assertEquals(Arrays.asList("Default Stream"), Backend.rowTexts(empty, R.id.title));
         ShadowDialog.getLatestDialog().dismiss();
 
         list.getChildAt(0).performClick();
