@@ -71,10 +71,11 @@ public class DownloadActivity extends AppCompatActivity {
 
             // Sync service list into activity list
             downloads.clear();
-            // This replaces the whole list with the service's copy. Rows added from disk by
-            // loadExistingDownloads are dropped here until the next onResume adds them back.
+            // This replaces the whole list with the service's copy, then adds back the files on
+            // disk that the service does not list.
             downloads.addAll(downloadService.getDownloads());
             downloadAdapter.notifyDataSetChanged();
+            loadExistingDownloads();
 
             downloadService.setCallback(new DownloadService.DownloadCallback() {
                 @Override
@@ -99,6 +100,7 @@ public class DownloadActivity extends AppCompatActivity {
                         downloads.clear();
                         downloads.addAll(downloadService.getDownloads());
                         downloadAdapter.notifyDataSetChanged();
+                        loadExistingDownloads();
                     });
                 }
             });

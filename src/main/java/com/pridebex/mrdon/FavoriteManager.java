@@ -427,7 +427,7 @@ public class FavoriteManager {
 
     public int getFavoriteCount() {
         try {
-            // getAll never throws, so this returns 0 for a missing, empty or unparsable file.
+            // Returns 0 for a missing or empty file, and for an unparsable one, where getAll throws.
             return getAll().length();
         } catch (Exception e) {
             return 0;
@@ -494,19 +494,19 @@ public class FavoriteManager {
             return new JSONArray(content);
 
         } catch (Exception e) {
-            // Any read or parse error returns an empty array, so a following add or remove saves
-            // only what that call produced.
+            // A read or parse error throws, so a following add or remove saves nothing and the
+            // file keeps every favorite; readers catch it and answer as for an empty list.
             Log.e(TAG, "Error reading favorites file", e);
-            return new JSONArray();
+            throw new IllegalStateException("Unreadable favorites file", e);
         }
     }
 
     private void save(JSONArray array) {
         try {
-            // FileWriter truncates the file and writes the whole array.
-            FileWriter fw = new FileWriter(favoritesFile);
-            fw.write(array.toString(2));
-            fw.close();
+            // FileWriter truncates the file and writes the whole array; it is closed on failure too.
+            try (FileWriter fw = new FileWriter(favoritesFile)) {
+                fw.write(array.toString(2));
+            }
             Log.d(TAG, "Saved " + array.length() + " favorites");
         } catch (Exception e) {
             // Failures are only logged, so callers cannot tell whether the write happened.

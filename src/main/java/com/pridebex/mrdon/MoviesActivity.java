@@ -29,6 +29,7 @@ import com.pridebex.mrdon.api.Api;
 import com.pridebex.mrdon.model.MovieModel;
 import com.pridebex.mrdon.security.AESResponseUtil;
 
+import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
@@ -433,6 +434,11 @@ public class MoviesActivity extends AppCompatActivity {
 
                 Request request = new Request.Builder().url(baseUrl).build();
                 Response response = client.newCall(request).execute();
+                // An error status ends in the error screen below, with its code in the message.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("HTTP " + response.code());
+                }
 
                 // With no body, the screen still switches to content. The list keeps its previous
                 // items, which is empty on the first load, and the banner is queued.
@@ -493,7 +499,7 @@ public class MoviesActivity extends AppCompatActivity {
                 Log.e(TAG, "loadMovies error: " + e.getMessage(), e);
                 String msg = e.getMessage();
                 runOnUiThread(() -> {
-                    // The status is guessed from the exception message text. A message without
+                    // The status is read from the exception message text. A message without
                     // "404" or "403" falls through to the generic error.
                     if (msg != null && msg.contains("404"))
                         showError("Not Found", "The content could not be found. Please try again.");
@@ -556,8 +562,10 @@ public class MoviesActivity extends AppCompatActivity {
     private void animateIconButton(View view) {
         // Rotates 15° back, then 15° forward from the rotation at that moment, so the icon ends
         // where it began.
+        // The entrance's start delay stays on the view's animator, so it is cleared here.
         view.animate().scaleX(0.80f).scaleY(0.80f)
                 .rotation(view.getRotation() - 15f)
+                .setStartDelay(0)
                 .setDuration(100).setInterpolator(new DecelerateInterpolator())
                 .withEndAction(() -> view.animate()
                         .scaleX(1f).scaleY(1f)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pridebex.mrdon.download.OkHttpDownloader;
 import com.pridebex.mrdon.model.DownloadModel;
 import com.pridebex.mrdon.service.DownloadService;
 import com.pridebex.mrdon.service.ThumbnailCache;
@@ -94,10 +96,16 @@ public class DownloadActivityTest {
         assertFalse(file.exists());
         assertTrue(service.getDownloads().isEmpty());
         assertEquals(null, ThumbnailCache.get(app, title));
+
+        // A failed transfer is reported and kept paused; a title stored in the same file is refused.
+        service.addDownload("Gone!", server.baseUrl() + "/media/gone.mp4", "");
+        Backend.idleUntil(() -> service.getDownloads().get(0).isPaused());
+        service.addDownload("Gone?", server.baseUrl() + "/media/sample.mp4", "");
+        assertEquals(1, service.getDownloads().size());
     }
 
     @Test
-    public void theFirstSpeedReadingCoversTheTimeSinceTheDownloadStarted() throws Exception {
+    public void aSlowDownloadReportsItsSpeedKeepsOneTransferAndAfterARestartResumesFromItsEntry() throws Exception {
         // 400 KB at about 200 KB/s, slow enough for the downloader's progress readings.
         HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         slow.createContext("/slow.mp4", ex -> {
@@ -118,17 +126,36 @@ public class DownloadActivityTest {
             DownloadModel model = service.getDownloads().get(0);
             Backend.idleUntil(() -> model.getSpeed() != null);
             assertNotEquals("0 B/s", model.getSpeed());
+            OkHttpDownloader running = model.getDownloader();
+            service.resumeDownload(model);
+            assertSame(running, model.getDownloader());
+
+            // Paused half-way, then the process dies: the next service lists the entry paused with its
+            // URL, and it resumes; this server ignores Range, so its whole answer replaces the part.
+            service.pauseDownload("slow");
+            Thread.sleep(200);
+            DownloadService restarted = Robolectric.buildService(DownloadService.class).create().get();
+            DownloadModel again = restarted.getDownloads().get(0);
+            assertEquals("Slow", again.getTitle());
+            assertTrue(again.isPaused());
+            restarted.resumeDownload(again);
+            Backend.idleUntil(again::isCompleted);
+            assertEquals(400_000, new File(again.getFilePath()).length());
         } finally {
             slow.stop(0);
         }
     }
 
     @Test
-    public void recentsListWhatWasOpenedAndReopenIt() throws Exception {
+    public void finishedFilesOnDiskAndRecentsAreListedAndRecentsReopen() throws Exception {
         bindableService();
+        File folder = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "MRDON");
+        folder.mkdirs();
+        Files.write(new File(folder, "Night_Harbor.mp4").toPath(), new byte[100]);
         DownloadActivity.addRecent(app, "Night Harbor", "", "http://h/details/night_harbor.json", false, "2021", "English");
         DownloadActivity.addRecent(app, "City of Kites", "", "http://h/details/city_of_kites.json", true, "2024", "Hindi");
         DownloadActivity a = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        assertEquals(Arrays.asList("Night_Harbor"), Backend.rowTexts(a.findViewById(R.id.downloadList), R.id.title));
         a.findViewById(R.id.tabRecents).performClick();
 
         RecyclerView recents = a.findViewById(R.id.recentList);

@@ -144,6 +144,14 @@ public class LiveTvActivityTest {
         assertEquals(server.baseUrl() + "/media/live.m3u8?ch=3", playing(favourites));
         key(favourites, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals(server.baseUrl() + "/media/live.m3u8?ch=2", playing(favourites));
+
+        // A favourites file cut short by a failed save is kept whole by the next add.
+        java.nio.file.Path file = new java.io.File(a.getFilesDir(), "favorites.json").toPath();
+        String cut = java.nio.file.Files.readString(file).substring(0, 40);
+        java.nio.file.Files.writeString(file, cut);
+        Backend.layoutAnd(list, 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+        assertEquals(cut, java.nio.file.Files.readString(file));
     }
 
     @Test

@@ -64,6 +64,12 @@ public class MoviesActivityTest {
     public void errorScreenWhenTheServerFailsAndRetryReloads() throws Exception {
         server = Backend.start();
         Backend.loadConfig(server);
+        String movies = Api.MOVIES;
+        Api.MOVIES = server.baseUrl() + "/secure/gone.json";
+        MoviesActivity missing = Robolectric.buildActivity(MoviesActivity.class).setup().get();
+        Backend.idleUntil(() -> missing.findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE);
+        assertEquals("Not Found", MovieDetailsActivityTest.text(missing, R.id.errorTitle));
+        Api.MOVIES = movies;
         int port = URI.create(server.baseUrl()).getPort();
         server.stop();
         MoviesActivity a = Robolectric.buildActivity(MoviesActivity.class).setup().get();

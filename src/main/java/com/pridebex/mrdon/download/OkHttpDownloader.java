@@ -2,6 +2,7 @@ package com.pridebex.mrdon.download;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
@@ -35,6 +36,7 @@ public class OkHttpDownloader {
     public interface ProgressListener {
         void onProgress(long downloaded, long total);
         void onComplete(String path);
+        void onError(Exception e);
     }
 
     /**
@@ -99,8 +101,18 @@ public class OkHttpDownloader {
 
                 Response response = currentCall.execute();
 
+                // An error status is a failure, not data to append to the file.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new IOException("HTTP " + response.code());
+                }
+
                 if (response.body() == null)
                     return;
+
+                // A server that ignores Range answers 200 with the whole file, which then replaces
+                // the partial one instead of following it.
+                if (response.code() != 206) downloaded = 0;
 
                 long total =
                         response.body().contentLength();
@@ -115,9 +127,9 @@ public class OkHttpDownloader {
                 InputStream input =
                         response.body().byteStream();
 
-                // Append mode, so new bytes follow the partial file instead of replacing it.
+                // Append mode for a resumed range, so new bytes follow the partial file.
                 FileOutputStream fos =
-                        new FileOutputStream(file, true);
+                        new FileOutputStream(file, downloaded > 0);
 
                 byte[] buffer = new byte[65536];
 
@@ -164,7 +176,9 @@ public class OkHttpDownloader {
                     listener.onComplete(savePath);
                 }
 
-            } catch (Exception ignored) {
+            } catch (Exception e) {
+                // A pause cancels the call and ends here too; any other failure is reported.
+                if (!paused && listener != null) listener.onError(e);
             }
 
         }).start();

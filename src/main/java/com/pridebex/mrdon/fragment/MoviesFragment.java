@@ -135,9 +135,9 @@ public class MoviesFragment extends Fragment {
                     JSONArray array =
                             new JSONArray(responseBody);
 
-                    // Cleared only after the body parsed as a JSON array; a non-array body throws
-                    // first and keeps the old items.
-                    movieList.clear();
+                    // Built apart and swapped in on the UI thread, which the adapter reads from;
+                    // a non-array body throws first and keeps the old items.
+                    List<MovieModel> loaded = new ArrayList<>();
 
                     for (int i = 0;
                          i < array.length();
@@ -156,17 +156,20 @@ public class MoviesFragment extends Fragment {
                                         obj.optString("path")
                                 );
 
-                        movieList.add(movie);
+                        loaded.add(movie);
                     }
 
                     // Skipped when detached, because requireActivity would throw.
                     if (isAdded()) {
 
-                        requireActivity().runOnUiThread(() ->
-                                adapter.notifyDataSetChanged()
-                        );
+                        requireActivity().runOnUiThread(() -> {
+                            movieList.clear();
+                            movieList.addAll(loaded);
+                            adapter.notifyDataSetChanged();
+                        });
                     }
                 }
+                response.close();
 
             } catch (Exception e) {
 

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Environment;
@@ -131,8 +132,7 @@ public class DownloadService extends Service {
                 break;
 
             case ACTION_PAUSE:
-                // Passes the raw title to the downloader map, while resume and cancel resolve the
-                // model case-insensitively first.
+                // Like resume and cancel, pause resolves the model case-insensitively.
                 pauseDownload(intent.getStringExtra(EXTRA_TITLE));
                 break;
 
@@ -154,10 +154,12 @@ public class DownloadService extends Service {
 
     public void addDownload(String title, String url, String image) {
         // Blank or missing input is ignored. A title already in the list, in any case, is ignored
-        // too, because it would share the same file and map key.
+        // too, because it would share the same file and map key; so is one whose file name is
+        // another's, such as "My Film: 2" beside "My_Film__2" found on disk.
         if (title == null || url == null || url.isEmpty()) return;
         for (DownloadModel d : downloads) {
-            if (title.equalsIgnoreCase(d.getTitle())) return;
+            if (title.equalsIgnoreCase(d.getTitle())
+                    || ThumbnailCache.safeFileName(title).equalsIgnoreCase(ThumbnailCache.safeFileName(d.getTitle()))) return;
         }
 
         DownloadModel model = new DownloadModel(title, url);
@@ -170,7 +172,8 @@ public class DownloadService extends Service {
     }
 
     public void pauseDownload(String title) {
-        OkHttpDownloader d = downloaders.get(title);
+        DownloadModel listed = findModel(title);
+        OkHttpDownloader d = downloaders.get(listed != null ? listed.getTitle() : title);
         if (d != null) d.pause();
 
         DownloadModel model = findModel(title);
@@ -182,7 +185,8 @@ public class DownloadService extends Service {
     }
 
     public void resumeDownload(DownloadModel model) {
-        if (model == null) return;
+        // Only a paused entry resumes; a running transfer keeps its one downloader.
+        if (model == null || !model.isPaused()) return;
         model.setPaused(false);
         // Creates a new downloader for the same title and path, replacing the map entry.
         startDownload(model);
@@ -196,6 +200,7 @@ public class DownloadService extends Service {
         // still winding down.
         OkHttpDownloader d = downloaders.remove(model.getTitle());
         if (d != null) d.pause();
+        unfinished().edit().remove(model.getTitle()).apply();
 
         // Delete partial file
         try {
@@ -227,9 +232,11 @@ public class DownloadService extends Service {
 
         // Any character outside the allowed set becomes an underscore, so "My Film: 2" is stored
         // as "My_Film__2.mp4". The extension is always .mp4.
-        String safeTitle = model.getTitle().replaceAll("[^a-zA-Z0-9._-]", "_");
+        String safeTitle = ThumbnailCache.safeFileName(model.getTitle());
         File file = new File(folder, safeTitle + ".mp4");
         model.setFilePath(file.getAbsolutePath());
+        // Kept until the transfer completes or is cancelled, so a restart lists it as paused.
+        unfinished().edit().putString(model.getTitle(), model.getUrl()).apply();
 
         downloader.download(model.getUrl(), file.getAbsolutePath(), new OkHttpDownloader.ProgressListener() {
 
@@ -282,6 +289,7 @@ public class DownloadService extends Service {
                 model.setFilePath(path);
 
                 downloaders.remove(model.getTitle());
+                unfinished().edit().remove(model.getTitle()).apply();
 
                 // Keyed by title, so the rebuilt entries in loadExistingDownloads can find the
                 // image through getPath.
@@ -292,7 +300,22 @@ public class DownloadService extends Service {
                 updateNotification();
                 stopSelfIfIdle();
             }
+
+            @Override
+            public void onError(Exception e) {
+                // A failed transfer is kept as paused, so Resume continues from the bytes on disk.
+                model.setPaused(true);
+                downloaders.remove(model.getTitle());
+                notifyProgress(model);
+                updateNotification();
+                stopSelfIfIdle();
+            }
         });
+    }
+
+    /** Unfinished transfers: title to URL. */
+    private SharedPreferences unfinished() {
+        return getSharedPreferences("unfinished_downloads", Context.MODE_PRIVATE);
     }
 
     private void loadExistingDownloads() {
@@ -333,13 +356,19 @@ public class DownloadService extends Service {
             if (!exists) {
 
                 // The title here is the sanitized file name, e.g. "My_Film__2", not the title
-                // originally added. The URL is unknown.
-                DownloadModel model = new DownloadModel(name, "");
+                // originally added, and the URL is unknown; unless the transfer never finished,
+                // when both are known and the entry is listed as paused, ready to resume.
+                String title = name, url = "";
+                for (Map.Entry<String, ?> e : unfinished().getAll().entrySet()) {
+                    if (ThumbnailCache.safeFileName(e.getKey()).equals(name)) { title = e.getKey(); url = (String) e.getValue(); }
+                }
+                boolean done = url.isEmpty();
+                DownloadModel model = new DownloadModel(title, url);
 
                 model.setFilePath(f.getAbsolutePath());
-                model.setCompleted(true);
-                model.setProgress(100);
-                model.setPaused(false);
+                model.setCompleted(done);
+                model.setProgress(done ? 100 : 0);
+                model.setPaused(!done);
 
                 String thumb = ThumbnailCache.getPath(this, name);
 

@@ -31,6 +31,9 @@ public class ThumbnailCache {
 
         // The download runs on its own thread and save returns at once, so get can still return
         // null right after save.
+        // Written to a file of this save's own and renamed once whole, so get never returns half
+        // an image and two saves never write the same file.
+        File part = new File(dir, safeFileName(title) + "." + System.nanoTime() + ".part");
         new Thread(() -> {
             HttpURLConnection conn = null;
             try {
@@ -45,12 +48,12 @@ public class ThumbnailCache {
                 if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return;
 
                 try (InputStream in = conn.getInputStream();
-                     FileOutputStream out = new FileOutputStream(file)) {
+                     FileOutputStream out = new FileOutputStream(part)) {
 
                     Bitmap original = BitmapFactory.decodeStream(in);
                     if (original == null) {
                         // Not a decodable image: leave no empty file behind
-                        file.delete();
+                        part.delete();
                         return;
                     }
 
@@ -62,11 +65,12 @@ public class ThumbnailCache {
                     original.recycle();
                     scaled.recycle();
                 }
+                if (!part.renameTo(file)) part.delete();
 
             } catch (Exception ignored) {
-                // The output file is created before decoding starts. Removing it on any failure
-                // lets a later save retry instead of hitting the exists check.
-                if (file.exists()) file.delete();
+                // The part file is created before decoding starts. Removing it on any failure
+                // lets a later save retry.
+                if (part.exists()) part.delete();
             } finally {
                 if (conn != null) conn.disconnect();
             }
@@ -100,7 +104,7 @@ public class ThumbnailCache {
         return dir;
     }
 
-    private static String safeFileName(String title) {
+    static String safeFileName(String title) {
         return title.replaceAll("[^a-zA-Z0-9._-]", "_");
     }
 }

@@ -97,9 +97,10 @@ public class FavoriteManager {
 
         List<ChannelModel> list = getFavorites(context);
 
+        // Matched as addFavorite matches, with null equal to null.
         for (ChannelModel c : list) {
-            if (c.getTitle().equals(channel.getTitle())
-                    && c.getUrl().equals(channel.getUrl())) {
+            if (Objects.equals(c.getTitle(), channel.getTitle())
+                    && Objects.equals(c.getUrl(), channel.getUrl())) {
                 return true;
             }
         }
