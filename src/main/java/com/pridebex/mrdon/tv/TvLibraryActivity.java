@@ -739,11 +739,13 @@ public class TvLibraryActivity extends AppCompatActivity {
         conn.setConnectTimeout(10000); conn.setReadTimeout(10000); conn.connect();
         // For error responses getInputStream throws, so a non-success status ends up on the same
         // error path.
-        BufferedReader r = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-        StringBuilder sb = new StringBuilder(); String line;
-        while ((line = r.readLine()) != null) sb.append(line);
-        r.close();
-        return new JSONObject(sb.toString());
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+            StringBuilder sb = new StringBuilder(); String line;
+            while ((line = r.readLine()) != null) sb.append(line);
+            return new JSONObject(sb.toString());
+        } finally {
+            conn.disconnect();
+        }
     }
 
     private int dp(int v) {

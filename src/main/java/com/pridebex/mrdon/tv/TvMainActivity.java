@@ -211,12 +211,13 @@ public class TvMainActivity extends AppCompatActivity {
         // it was.
         new Thread(() -> {
 
+            HttpURLConnection conn = null;
             try {
 
                 URL url =
                         new URL(Api.getAppConfig(TvMainActivity.this));
 
-                HttpURLConnection conn =
+                conn =
                         (HttpURLConnection) url.openConnection();
 
                 conn.setRequestMethod("GET");
@@ -362,6 +363,8 @@ public class TvMainActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
         }).start();

@@ -502,12 +502,19 @@ public class TvMovieActivity extends AppCompatActivity {
      */
     private void loadMovies() {
         new Thread(() -> {
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(getMoviesApi());
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Any response body is read whole. readLine drops line breaks, so the decrypt step
                 // receives one joined line.
                 conn.setRequestMethod("GET");
+                // Connect and read each give up after 10 s, which ends in the timeout screen.
+                conn.setConnectTimeout(10000);
+                conn.setReadTimeout(10000);
+                // An error status is thrown with its code, for the error screens below.
+                int code = conn.getResponseCode();
+                if (code != HttpURLConnection.HTTP_OK) throw new java.io.IOException("HTTP " + code);
 
                 BufferedReader br = new BufferedReader(
                         new InputStreamReader(conn.getInputStream())
@@ -577,6 +584,8 @@ public class TvMovieActivity extends AppCompatActivity {
                                 "Unable to load movies. Please try again later.");
                     }
                 });
+            } finally {
+                if (conn != null) conn.disconnect();
             }
         }).start();
     }

@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 public class TvNotificationActivity extends AppCompatActivity {
 
@@ -160,9 +161,12 @@ public class TvNotificationActivity extends AppCompatActivity {
         return Math.max(0, getNotifications(context).size() - prefs.getInt(KEY_READ_COUNT, 0));
     }
 
-    private void saveList() {
+    /** Drops the item from the stored list, read again so that notifications saved meanwhile stay. */
+    private void saveList(NotificationItem removed) {
+        List<NotificationItem> stored = getNotifications(this);
+        stored.removeIf(n -> n.time == removed.time && Objects.equals(n.title, removed.title));
         getSharedPreferences(PREF_NAME, MODE_PRIVATE)
-                .edit().putString(KEY_NOTIFICATIONS, new Gson().toJson(notificationList)).apply();
+                .edit().putString(KEY_NOTIFICATIONS, new Gson().toJson(stored)).apply();
     }
 
     private static String formatTime(long timestamp) {
@@ -316,7 +320,7 @@ public class TvNotificationActivity extends AppCompatActivity {
                         .setPositiveButton("Delete", (d, w) -> {
                             if (notificationList.indexOf(item) < sessionUnread) sessionUnread--;
                             notificationList.remove(item);
-                            saveList();
+                            saveList(item);
                             // The store's read count follows the shorter list, so later pushes count as unread.
                             markAllRead();
                             applyFilter();

@@ -70,6 +70,8 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
      * playVideo.
      */
     JSONObject currentEpisodesJson; // Episodes for active season+quality
+    /** The episodes URL last asked for; an older request's answer is dropped. */
+    private String requestedEpisodesUrl;
 
     // Current selections
     String selectedSeason  = null;
@@ -270,8 +272,10 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
                 String logoUrl = data.optString("logo", "");
                 downloadsJson  = data.optJSONObject("downloads");
 
-                // View and Glide calls must run on the main thread.
+                // View and Glide calls must run on the main thread, and only while the screen is
+                // there: Glide refuses a destroyed activity.
                 runOnUiThread(() -> {
+                    if (isDestroyed()) return;
                     title.setText(t);
                     meta.setText(lang + " • " + yearVal);
                     desc.setText(desc_);
@@ -303,7 +307,11 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
                     }
                 });
 
-            } catch (Exception e) { e.printStackTrace(); }
+            } catch (Exception e) {
+                e.printStackTrace();
+                // As on the movie details screen, a failed load says so.
+                runOnUiThread(() -> desc.setText("Failed to load details."));
+            }
         }).start();
     }
 
@@ -642,8 +650,11 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
         String episodesApiUrl = seasonJson.optString(selectedQuality, "").trim();
         if (episodesApiUrl.isEmpty()) return;
 
-        // The placeholder replaces the old chips at once, so stale episodes cannot be clicked
-        // while loading.
+        // The placeholder replaces the old chips at once, and the old episodes are dropped, so
+        // stale episodes can be neither clicked nor played while loading.
+        currentEpisodesJson = null;
+        selectedEpisodeKey = null;
+        requestedEpisodesUrl = episodesApiUrl;
         runOnUiThread(() -> {
             episodeContainer.removeAllViews();
             TextView loading = new TextView(this);
@@ -656,12 +667,17 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
 
         new Thread(() -> {
             try {
-                currentEpisodesJson = getJson(episodesApiUrl);
+                JSONObject episodes = getJson(episodesApiUrl);
                 // Chips are built on the UI thread from the freshly stored episodes object.
-                runOnUiThread(this::generateEpisodeChips);
+                runOnUiThread(() -> {
+                    if (!episodesApiUrl.equals(requestedEpisodesUrl)) return;
+                    currentEpisodesJson = episodes;
+                    generateEpisodeChips();
+                });
             } catch (Exception e) {
                 e.printStackTrace();
                 runOnUiThread(() -> {
+                    if (!episodesApiUrl.equals(requestedEpisodesUrl)) return;
                     episodeContainer.removeAllViews();
                     TextView err = new TextView(this);
                     err.setText("Failed to load episodes");
@@ -1002,11 +1018,13 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
         URL url = new URL(urlStr);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
         conn.setConnectTimeout(10000); conn.setReadTimeout(10000); conn.connect();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-        StringBuilder sb = new StringBuilder(); String line;
-        while ((line = reader.readLine()) != null) sb.append(line);
-        reader.close();
-        return new JSONObject(sb.toString());
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+            StringBuilder sb = new StringBuilder(); String line;
+            while ((line = reader.readLine()) != null) sb.append(line);
+            return new JSONObject(sb.toString());
+        } finally {
+            conn.disconnect();
+        }
     }
 
     /**

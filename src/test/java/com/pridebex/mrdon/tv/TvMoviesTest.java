@@ -1,6 +1,7 @@
 package com.pridebex.mrdon.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.pridebex.mrdon.Backend;
 import com.pridebex.mrdon.R;
 import com.pridebex.mrdon.TvPlayerActivity;
 import com.pridebex.mrdon.stubserver.StubServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.URI;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class TvMoviesTest {
@@ -89,6 +92,21 @@ public class TvMoviesTest {
         RecyclerView list = a.findViewById(R.id.recyclerMovies);
         assertEquals(Arrays.asList("MOVIE", "MOVIE", "SERIES"), Backend.rowTexts(list, R.id.typeBadge));
 
+        // A server that takes the connection but never answers ends in the timeout screen.
+        CountDownLatch never = new CountDownLatch(1);
+        HttpServer stalled = Backend.held(server, never);
+        String movies = com.pridebex.mrdon.api.Api.MOVIES;
+        com.pridebex.mrdon.api.Api.MOVIES = "http://127.0.0.1:" + stalled.getAddress().getPort() + "/secure/movies.json";
+        try {
+            TvMovieActivity waiting = Robolectric.buildActivity(TvMovieActivity.class).setup().get();
+            Backend.idleUntil(() -> waiting.findViewById(R.id.errorLayout).getVisibility() == View.VISIBLE);
+            assertEquals("Connection Timeout", text(waiting, R.id.errorTitle));
+        } finally {
+            com.pridebex.mrdon.api.Api.MOVIES = movies;
+            never.countDown();
+            stalled.stop(0);
+        }
+
         int port = URI.create(server.baseUrl()).getPort();
         server.stop();
         TvMovieActivity failing = Robolectric.buildActivity(TvMovieActivity.class).setup().get();
@@ -142,6 +160,31 @@ public class TvMoviesTest {
         JSONObject last = new JSONObject(RuntimeEnvironment.getApplication()
                 .getSharedPreferences(TvLibraryActivity.PREFS_LAST_EP, 0).getString(server.baseUrl() + "/details/city_of_kites.json", "{}"));
         assertEquals(1, last.getInt("currentIndex"));
+
+        // Play pressed right after another season is picked waits for that season's own episodes.
+        s.findViewById(R.id.btnSeasonPicker).performClick();
+        java.util.ArrayList<View> season2 = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(season2, "Season 2", View.FIND_VIEWS_WITH_TEXT);
+        ((View) season2.get(0).getParent()).performClick();
+        s.findViewById(R.id.playBtn).performClick();
+        assertNull(shadowOf(s).getNextStartedActivity());
+    }
+
+    @Test
+    public void seriesDetailsLeftBeforeTheyArriveTouchNothing() throws Exception {
+        server = Backend.start();
+        CountDownLatch gone = new CountDownLatch(1);
+        HttpServer held = Backend.held(server, gone);
+        try {
+            Intent details = new Intent().putExtra("url", "http://127.0.0.1:" + held.getAddress().getPort() + "/details/city_of_kites.json");
+            Robolectric.buildActivity(TvSeriesDetailsActivity.class, details).setup().pause().stop().destroy();
+            gone.countDown();
+            Backend.idleUntil(() -> server.requests().contains("/details/city_of_kites.json"));
+            Thread.sleep(500);
+            Backend.idle();
+        } finally {
+            held.stop(0);
+        }
     }
 
     @Test
