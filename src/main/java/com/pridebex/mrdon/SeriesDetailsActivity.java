@@ -149,6 +149,8 @@ public class SeriesDetailsActivity extends AppCompatActivity {
                 screenshots = data.optJSONArray("screenshots");
                 downloadsJson = data.optJSONObject("downloads");
                 runOnUiThread(() -> {
+                    // Glide refuses a screen that is already gone.
+                    if (isDestroyed()) return;
                     seriesTitle = t;
                     if (!img.isEmpty()) {
                         image = img;

@@ -90,6 +90,8 @@ public class TvMovieDetailsActivity extends AppCompatActivity {
                 screenshots = d.optJSONArray("screenshots");
                 downloads = d.optJSONObject("downloads");
                 runOnUiThread(() -> {
+                    // Glide refuses a screen that is already gone.
+                    if (isDestroyed()) return;
                     if ((movieTitle == null || movieTitle.isEmpty()) && !t.isEmpty()) movieTitle = t;
                     if ((image == null || image.isEmpty()) && !img.isEmpty()) {
                         image = img;
