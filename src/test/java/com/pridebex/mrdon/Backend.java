@@ -34,6 +34,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Starts the stand-in backend on a free loopback port and points the app's settings at it. */
 public final class Backend {
@@ -102,6 +103,24 @@ public final class Backend {
         });
         held.start();
         return held;
+    }
+
+    /**
+     * Starts a screen on the held address of the stand-in's path and leaves it (startAndLeave), then lets the answer
+     * through and runs what the screen's late callback posts.
+     */
+    public static void leaveBeforeTheAnswer(StubServer server, String path, Consumer<String> startAndLeave) throws Exception {
+        CountDownLatch gone = new CountDownLatch(1);
+        HttpServer held = held(server, gone);
+        try {
+            startAndLeave.accept("http://127.0.0.1:" + held.getAddress().getPort() + path);
+            gone.countDown();
+            idleUntil(() -> server.requests().contains(path));
+            Thread.sleep(500);
+            idle();
+        } finally {
+            held.stop(0);
+        }
     }
 
     /** Measures and lays out a view tree at phone size, so lists create their rows. */

@@ -14,7 +14,6 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import com.pridebex.mrdon.stubserver.StubServer;
 import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPlayerActivityTest {
@@ -101,20 +99,13 @@ public class ChannelPlayerActivityTest {
     public void leavingBeforeThePlaylistIsReadBuildsNoPlayer() throws Exception {
         server = Backend.start();
         // The playlist is answered only once the screen is gone.
-        CountDownLatch gone = new CountDownLatch(1);
-        HttpServer held = Backend.held(server, gone);
-        try {
-            ChannelPlayerActivity left = start(playlistIntent("http://127.0.0.1:" + held.getAddress().getPort() + "/playlists/news.m3u"));
+        ChannelPlayerActivity[] left = new ChannelPlayerActivity[1];
+        Backend.leaveBeforeTheAnswer(server, "/playlists/news.m3u", url -> {
+            left[0] = start(playlistIntent(url));
             controller.pause().stop().destroy();
             controller = null;
-            gone.countDown();
-            Backend.idleUntil(() -> server.requests().contains("/playlists/news.m3u"));
-            Thread.sleep(500);
-            Backend.idle();
-            assertNull(player(left));
-        } finally {
-            held.stop(0);
-        }
+        });
+        assertNull(player(left[0]));
     }
 
     private static Intent playlistIntent(String playlistUrl) {

@@ -173,18 +173,8 @@ public class TvMoviesTest {
     @Test
     public void seriesDetailsLeftBeforeTheyArriveTouchNothing() throws Exception {
         server = Backend.start();
-        CountDownLatch gone = new CountDownLatch(1);
-        HttpServer held = Backend.held(server, gone);
-        try {
-            Intent details = new Intent().putExtra("url", "http://127.0.0.1:" + held.getAddress().getPort() + "/details/city_of_kites.json");
-            Robolectric.buildActivity(TvSeriesDetailsActivity.class, details).setup().pause().stop().destroy();
-            gone.countDown();
-            Backend.idleUntil(() -> server.requests().contains("/details/city_of_kites.json"));
-            Thread.sleep(500);
-            Backend.idle();
-        } finally {
-            held.stop(0);
-        }
+        Backend.leaveBeforeTheAnswer(server, "/details/city_of_kites.json", url -> Robolectric.buildActivity(
+                TvSeriesDetailsActivity.class, new Intent().putExtra("url", url)).setup().pause().stop().destroy());
     }
 
     @Test
