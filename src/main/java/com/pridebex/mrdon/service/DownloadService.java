@@ -172,11 +172,10 @@ public class DownloadService extends Service {
     }
 
     public void pauseDownload(String title) {
-        DownloadModel listed = findModel(title);
-        OkHttpDownloader d = downloaders.get(listed != null ? listed.getTitle() : title);
+        DownloadModel model = findModel(title);
+        OkHttpDownloader d = downloaders.get(model != null ? model.getTitle() : title);
         if (d != null) d.pause();
 
-        DownloadModel model = findModel(title);
         if (model != null) {
             model.setPaused(true);
             notifyProgress(model);
