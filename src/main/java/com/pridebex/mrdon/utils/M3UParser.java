@@ -12,8 +12,10 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -458,5 +460,20 @@ public class M3UParser {
             while ((l = br.readLine()) != null) sb.append(l).append('\n');
             return sb.toString().trim();
         }
+    }
+
+    /**
+     * Builds an unmodifiable list, rejecting null elements. Wraps the six arguments in an array
+     * and delegates.
+     */
+    public static List listOf(Object o0, Object o1, Object o2, Object o3, Object o4, Object o5) {
+        return listOf(new Object[] { o0, o1, o2, o3, o4, o5 });
+    }
+
+    public static List listOf(Object[] os) {
+        // The elements are copied into a new list, so later changes to the array do not show through.
+        List list = new ArrayList(os.length);
+        for (Object o : os) list.add(Objects.requireNonNull(o));
+        return Collections.unmodifiableList(list);
     }
 }
