@@ -14,7 +14,10 @@ import dalvik.system.DelegateLastClassLoader
 
 import java.nio.file.FileSystemException
 
-object LinkFollowingExternalSyntheticApiModelOutline0 {
+/**
+ * Calls to platform and Material APIs newer than the app's minimum SDK, kept in one place.
+ */
+object NewerApiCalls {
     @JvmStatic
     fun probeApiOne() { }
 
