@@ -96,9 +96,8 @@ public class ChannelPlayerActivity extends AppCompatActivity {
     private static final int   MAX_RETRY    = 3;
     private static final int   SWIPE_DP     = 16;
     /**
-     * Width of the left swipe strip as a fraction of screenWidth. The right strip in
-     * setupTouchGesture is hard-coded as x > 0.78 * width (1 - 0.22), so changing this value also
-     * needs that literal changed to keep the strips mirrored.
+     * Width of each edge swipe strip as a fraction of screenWidth: the left strip, and the right
+     * one mirrored from 1 - GESTURE_ZONE.
      */
     private static final float GESTURE_ZONE = 0.22f;
 
@@ -394,8 +393,6 @@ public class ChannelPlayerActivity extends AppCompatActivity {
         super.onResume();
         hideSystemUI();
     }
-
-    @Override protected void onPause() { super.onPause(); }
 
     @Override
     protected void onStart() {
@@ -981,7 +978,7 @@ public class ChannelPlayerActivity extends AppCompatActivity {
                     // Only the outer strips count as swipe zones. With a width of 1080 px that is
                     // x < 237.6 or x > 842.4; swipes in the middle band are ignored.
                     boolean edge = x < screenWidth * GESTURE_ZONE
-                            || x > screenWidth * 0.78f;
+                            || x > screenWidth * (1 - GESTURE_ZONE);
 
                     // Each step needs a 16 dp vertical move. Because swipeStartY is reset after
                     // each step, a long swipe applies several steps.
