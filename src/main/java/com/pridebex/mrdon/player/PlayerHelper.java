@@ -290,8 +290,6 @@ public class PlayerHelper {
          *
          */
 
-        final boolean[] lockState = {locked};
-
         // Looked up in the whole activity layout, unlike the other buttons, which are looked up in
         // the player view.
         ImageButton btnLock =
@@ -303,9 +301,7 @@ public class PlayerHelper {
 
             btnLock.setOnClickListener(v -> {
 
-                // After every click, locked and lockState[0] hold the same value.
-                locked = !lockState[0];
-                lockState[0] = locked;
+                locked = !locked;
 
                 if (locked) {
 
