@@ -51,6 +51,8 @@ import com.pridebex.mrdon.utils.AppControlManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Splash screen that plays a timed entrance animation and leaves for the main screen only after
@@ -81,7 +83,7 @@ public class SplashActivity extends AppCompatActivity {
     private boolean isApiSuccess = false;
 
     /** The pulse and glow loops, which repeat until the screen is destroyed. */
-    private final java.util.List<Animator> loops = new java.util.ArrayList<>();
+    private final List<Animator> loops = new ArrayList<>();
 
     /**
      * The feature flags are checked first. The uiMode check catches TV devices that report neither
@@ -343,8 +345,7 @@ public class SplashActivity extends AppCompatActivity {
         loadingBarContainer.post(() -> {
             int barWidth = loadingBarContainer.getWidth();
             if (barWidth == 0) barWidth = dpToPx(200);
-            final int finalBarWidth = barWidth;
-            ValueAnimator barAnim = ValueAnimator.ofInt(0, finalBarWidth);
+            ValueAnimator barAnim = ValueAnimator.ofInt(0, barWidth);
             barAnim.setDuration(2200);
             barAnim.setInterpolator(new AccelerateDecelerateInterpolator());
             // A one-element array because values captured by the lambda must be effectively final.

@@ -46,7 +46,7 @@ public class Api {
      * 3 * 60 * 60 * 1000 = 10,800,000 ms; init() downloads again only once the stored copy is at
      * least this old.
      */
-    private static final long CACHE_DURATION = 3l * 60 * 60 * 1000; // 3 hours
+    private static final long CACHE_DURATION = 3L * 60 * 60 * 1000; // 3 hours
     /**
      * 5 * 60 * 1000 = 300,000 ms; needsRefresh() measures this against lastInitTime.
      */
