@@ -1,5 +1,6 @@
 package com.pridebex.mrdon;
 
+import android.app.NotificationChannel;
 import android.app.PictureInPictureParams;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -229,5 +230,55 @@ public class PlayerActivity extends AppCompatActivity {
             playerView.setPlayer(null);
             PlayerManager.release();
         }
+    }
+
+    // Calls to platform APIs newer than the minimum SDK, for the players.
+
+    public static NotificationChannel newNotificationChannel(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
+    }
+
+    public static PictureInPictureParams.Builder newPictureInPictureParamsBuilder() {
+        return new PictureInPictureParams.Builder();
+    }
+
+    public static void setLayoutInDisplayCutoutMode(WindowManager.LayoutParams layoutParams, int mode) {
+        layoutParams.layoutInDisplayCutoutMode = mode;
+    }
+
+    public static boolean isInPip(ChannelPlayerActivity channelPlayerActivity) {
+        return channelPlayerActivity.isInPictureInPictureMode();
+    }
+
+    public static boolean enterPip(ChannelPlayerActivity channelPlayerActivity, PictureInPictureParams pictureInPictureParams) {
+        return channelPlayerActivity.enterPictureInPictureMode(pictureInPictureParams);
+    }
+
+    public static boolean isInPip(FullscreenPlayerActivity fullscreenPlayerActivity) {
+        return fullscreenPlayerActivity.isInPictureInPictureMode();
+    }
+
+    public static boolean enterPip(FullscreenPlayerActivity fullscreenPlayerActivity, PictureInPictureParams pictureInPictureParams) {
+        return fullscreenPlayerActivity.enterPictureInPictureMode(pictureInPictureParams);
+    }
+
+    public static boolean isInPip(LivePlayerActivity livePlayerActivity) {
+        return livePlayerActivity.isInPictureInPictureMode();
+    }
+
+    public static boolean enterPip(LivePlayerActivity livePlayerActivity, PictureInPictureParams pictureInPictureParams) {
+        return livePlayerActivity.enterPictureInPictureMode(pictureInPictureParams);
+    }
+
+    public static boolean isInPip(PlayerActivity playerActivity) {
+        return playerActivity.isInPictureInPictureMode();
+    }
+
+    public static boolean enterPip(PlayerActivity playerActivity, PictureInPictureParams pictureInPictureParams) {
+        return playerActivity.enterPictureInPictureMode(pictureInPictureParams);
+    }
+
+    public static boolean enterPip(com.pridebex.mrdon.tv.LivePlayerActivity livePlayerActivity, PictureInPictureParams pictureInPictureParams) {
+        return livePlayerActivity.enterPictureInPictureMode(pictureInPictureParams);
     }
 }
