@@ -91,8 +91,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     private boolean isTelevision() {
         PackageManager pm = getPackageManager();
-        if (pm.hasSystemFeature("android.hardware.type.television") ||
-                pm.hasSystemFeature("android.software.leanback")) {
+        if (pm.hasSystemFeature(PackageManager.FEATURE_TELEVISION) ||
+                pm.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
             return true;
         }
         Configuration config = getResources().getConfiguration();

@@ -1,5 +1,6 @@
 package com.pridebex.mrdon.adapter;
 
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.ViewHolder> 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_event, parent, false);
         // Recomputed for every new row, with the same result each time.
-        isTV = parent.getContext().getPackageManager().hasSystemFeature("android.software.leanback");
+        isTV = parent.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_LEANBACK);
         view.setFocusable(isTV);
         view.setFocusableInTouchMode(isTV);
         view.setClickable(true);
