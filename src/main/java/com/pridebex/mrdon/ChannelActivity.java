@@ -312,11 +312,14 @@ public class ChannelActivity extends AppCompatActivity {
         // order. For example, with three channels, element 1 of every ChannelStore list describes
         // the second one. They replace the static lists, and only the channel's index in the full
         // list (not its position in a filtered grid) travels as an extra.
-        java.util.ArrayList<String> u = new java.util.ArrayList<>(), t = new java.util.ArrayList<>(), l = new java.util.ArrayList<>(), a = new java.util.ArrayList<>(), r = new java.util.ArrayList<>(), co = new java.util.ArrayList<>();
+        ArrayList<String> urls = new ArrayList<>(), titles = new ArrayList<>(), licenses = new ArrayList<>(),
+                userAgents = new ArrayList<>(), referers = new ArrayList<>(), cookies = new ArrayList<>();
         for (ChannelModel ch : channelList) {
-            u.add(ch.getUrl()); t.add(ch.getTitle()); l.add(ch.getLicenseUrl()); a.add(ch.getUserAgent()); r.add(ch.getReferer()); co.add(ch.getCookie());
+            urls.add(ch.getUrl()); titles.add(ch.getTitle()); licenses.add(ch.getLicenseUrl());
+            userAgents.add(ch.getUserAgent()); referers.add(ch.getReferer()); cookies.add(ch.getCookie());
         }
-        ChannelStore.urls = u; ChannelStore.titles = t; ChannelStore.licenses = l; ChannelStore.userAgents = a; ChannelStore.referers = r; ChannelStore.cookies = co;
+        ChannelStore.urls = urls; ChannelStore.titles = titles; ChannelStore.licenses = licenses;
+        ChannelStore.userAgents = userAgents; ChannelStore.referers = referers; ChannelStore.cookies = cookies;
         i.putExtra("channel_index", channelList.indexOf(c));
         startActivity(i);
     }
