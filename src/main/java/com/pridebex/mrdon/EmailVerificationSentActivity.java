@@ -22,6 +22,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Screen shown after a verification email has gone out. It lets the user resend the link, with a
  * 60 s cooldown after each successful send, or go on to login.
@@ -34,7 +37,7 @@ public class EmailVerificationSentActivity extends AppCompatActivity {
 
     private CountDownTimer resendCooldown;
     /** The ring pulses, which restart themselves until the screen is destroyed. */
-    private final java.util.List<Animator> ringPulses = new java.util.ArrayList<>();
+    private final List<Animator> ringPulses = new ArrayList<>();
     private boolean isCooldownRunning = false;
     private static final int COOLDOWN_SECONDS = 60;
 

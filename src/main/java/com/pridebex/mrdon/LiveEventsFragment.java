@@ -2,6 +2,7 @@ package com.pridebex.mrdon;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -269,7 +270,7 @@ public class LiveEventsFragment extends Fragment {
         // Transparent so only the dialog layout's own background shows.
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(
-                    new ColorDrawable(android.graphics.Color.TRANSPARENT)
+                    new ColorDrawable(Color.TRANSPARENT)
             );
         }
     }
@@ -290,7 +291,7 @@ public class LiveEventsFragment extends Fragment {
 
         // Pass the whole stream list to the player as JSON
         if (streamAdapter != null && streamAdapter.getStreams() != null) {
-            String streamsJson = new com.google.gson.Gson().toJson(streamAdapter.getStreams());
+            String streamsJson = new Gson().toJson(streamAdapter.getStreams());
             intent.putExtra("stream_list_json", streamsJson);
         }
 

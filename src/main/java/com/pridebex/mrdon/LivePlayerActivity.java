@@ -1,6 +1,7 @@
 package com.pridebex.mrdon;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.media3.ui.AspectRatioFrameLayout;
@@ -26,7 +27,7 @@ public class LivePlayerActivity extends ChannelPlayerActivity {
             AspectRatioFrameLayout.RESIZE_MODE_FIT, AspectRatioFrameLayout.RESIZE_MODE_FILL,
             AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH, AspectRatioFrameLayout.RESIZE_MODE_ZOOM};
 
-    private int resizeMode;
+    private int resizeModeIndex;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -58,13 +59,13 @@ public class LivePlayerActivity extends ChannelPlayerActivity {
         RecyclerView rvStreams = findViewById(R.id.rvStreams);
         rvStreams.setAdapter(new TrackAdapter(titles, current, pos -> switchTo(streams.get(pos))));
         findViewById(R.id.btnStreamsLayout).setOnClickListener(v ->
-                streamsPanel.setVisibility(streamsPanel.getVisibility() == android.view.View.VISIBLE
-                        ? android.view.View.GONE : android.view.View.VISIBLE));
+                streamsPanel.setVisibility(streamsPanel.getVisibility() == View.VISIBLE
+                        ? View.GONE : View.VISIBLE));
 
         PlayerView playerView = findViewById(R.id.playerView);
         findViewById(R.id.btnResize).setOnClickListener(v -> {
-            resizeMode = (resizeMode + 1) % RESIZE_MODES.length;
-            playerView.setResizeMode(RESIZE_MODES[resizeMode]);
+            resizeModeIndex = (resizeModeIndex + 1) % RESIZE_MODES.length;
+            playerView.setResizeMode(RESIZE_MODES[resizeModeIndex]);
         });
     }
 
