@@ -39,7 +39,7 @@ public class M3UParser {
         String currentTitle = null, currentLogo = null, currentGroup = null;
         String currentLicenseKey = null, currentLicenseType = null;
         String currentUserAgent = null, currentReferer = null, currentOrigin = null, currentCookie = null;
-        String currentKid = null, currentK = null;
+        String currentKid = null, currentClearKey = null;
 
         for (String rawLine : lines) {
             String line = rawLine.trim();
@@ -85,7 +85,7 @@ public class M3UParser {
                 currentLicenseKey = line.substring(line.indexOf('=') + 1).trim();
                 String inlineJson = line.substring(line.indexOf("clearkey://") + "clearkey://".length());
                 currentKid = extractJson(inlineJson, "kid");
-                currentK = extractJson(inlineJson, "k");
+                currentClearKey = extractJson(inlineJson, "k");
             } else if (line.startsWith("#KODIPROP:inputstream.adaptive.license_key=")) {
                 currentLicenseKey = line.substring(line.indexOf('=') + 1).trim();
 
@@ -97,7 +97,7 @@ public class M3UParser {
             } else if (line.startsWith("#KODIPROP:inputstream.adaptive.drm_legacy_kid=")) {
                 currentKid = line.substring(line.indexOf('=') + 1).trim();
             } else if (line.startsWith("#KODIPROP:inputstream.adaptive.drm_legacy_key=")) {
-                currentK = line.substring(line.indexOf('=') + 1).trim();
+                currentClearKey = line.substring(line.indexOf('=') + 1).trim();
 
             // 6) EXTVLCOPT headers
             } else if (line.startsWith("#EXTVLCOPT:http-user-agent=")) {
@@ -129,7 +129,7 @@ public class M3UParser {
                 if (line.contains("#") && line.contains("\"kid\"")) {
                     String jsonPart = line.substring(line.indexOf('#') + 1).trim();
                     if (currentKid == null) currentKid = extractJson(jsonPart, "kid");
-                    if (currentK == null) currentK = extractJson(jsonPart, "k");
+                    if (currentClearKey == null) currentClearKey = extractJson(jsonPart, "k");
                     url = line.substring(0, line.indexOf('#'));
                 }
                 // Be lenient: create channel if we have at least a title
@@ -148,7 +148,7 @@ public class M3UParser {
                             currentOrigin,
                             currentCookie,
                             currentKid,
-                            currentK,
+                            currentClearKey,
                             channels.size()
                     ));
                 }
@@ -157,7 +157,7 @@ public class M3UParser {
                 currentTitle = currentLogo = currentGroup = null;
                 // Headers and keys never carry over, so each entry needs its own tags.
                 currentLicenseKey = currentLicenseType = currentUserAgent = currentReferer = currentOrigin = currentCookie = null;
-                currentKid = currentK = null;
+                currentKid = currentClearKey = null;
             }
         }
 

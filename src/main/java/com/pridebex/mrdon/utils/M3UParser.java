@@ -20,9 +20,10 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 /**
- * M3UParser  enhanced parser for high-quality IPTV M3U/M3U8 playlists.
+ * M3UParser: enhanced parser for high-quality IPTV M3U/M3U8 playlists.
  *
  * Supported formats:
  *  1.  Raw M3U/M3U8 files   plain text
@@ -86,7 +87,7 @@ public class M3UParser {
      */
     private static final Pattern P_EH_PLAIN    = pat("cookie=([^\\s,}\"]+)");
 
-    // DRM  inline in #EXTINF
+    // DRM inline in #EXTINF
     private static final Pattern P_DRM_LIC     = Pattern.compile(
             "(?i)drmLicense\\s*=\\s*\"?([^,\\s\"]+)");
 
@@ -123,7 +124,7 @@ public class M3UParser {
     }
 
     // ═══════════════════════════════════════════════════════════════════════
-    // Network  GZIP + redirect-safe fetch with retry
+    // Network: GZIP + redirect-safe fetch with retry
     // ═══════════════════════════════════════════════════════════════════════
 
     private static String fetchWithRetry(String url) throws Exception {
@@ -177,12 +178,12 @@ public class M3UParser {
                 String raw;
                 // Decompression depends on the Content-Encoding header, not on the file name.
                 if ("gzip".equalsIgnoreCase(contentEncoding)) {
-                    // GZIP  decompress on the fly
+                    // GZIP: decompress on the fly
                     try (GZIPInputStream gz = new GZIPInputStream(conn.getInputStream())) {
                         raw = readStream(gz);
                     }
                 } else if ("deflate".equalsIgnoreCase(contentEncoding)) {
-                    try (InputStream in = new java.util.zip.InflaterInputStream(conn.getInputStream())) {
+                    try (InputStream in = new InflaterInputStream(conn.getInputStream())) {
                         raw = readStream(in);
                     }
                 } else {
@@ -256,7 +257,7 @@ public class M3UParser {
         String  vlcReferer      = null;
         String  vlcOrigin       = null;
 
-        // Running DRM + header  set during #EXTINF parsing
+        // Running DRM + header state, set during #EXTINF parsing
         String  userAgent    = null;
         String  referer      = null;
         String  origin       = null;
@@ -282,7 +283,7 @@ public class M3UParser {
 
             // ── #KODIPROP: DRM properties ─────────────────────────────────
             if (upper.startsWith("#KODIPROP:") &&
-                    line.toUpperCase().contains("LICENSE_TYPE")) {
+                    upper.contains("LICENSE_TYPE")) {
                 String val = matchGroup1(P_KODI_LIC_TYPE, line);
                 if (val != null) {
                     // While title is null (no #EXTINF yet for this entry), a directive is held as
@@ -292,8 +293,8 @@ public class M3UParser {
                     else               licenseType    = val.trim();
                 }
 
-            } else if (line.toUpperCase().startsWith("#KODIPROP:") &&
-                    line.toUpperCase().contains("LICENSE_KEY")) {
+            } else if (upper.startsWith("#KODIPROP:") &&
+                    upper.contains("LICENSE_KEY")) {
                 String val = matchGroup1(P_KODI_LIC_KEY, line);
                 if (val != null) {
                     // Kodi license_key may be "URL|headers" or just URL
@@ -306,21 +307,21 @@ public class M3UParser {
                 }
 
                 // ── #EXTVLCOPT: header options ────────────────────────────────
-            } else if (line.toUpperCase().startsWith("#EXTVLCOPT:HTTP-USER-AGENT=")) {
+            } else if (upper.startsWith("#EXTVLCOPT:HTTP-USER-AGENT=")) {
                 String v = matchGroup1(P_VLC_UA, line);
                 if (v != null) {
                     if (title == null) vlcUserAgent = v;
                     else               userAgent    = v;
                 }
 
-            } else if (line.toUpperCase().startsWith("#EXTVLCOPT:HTTP-REFER")) {
+            } else if (upper.startsWith("#EXTVLCOPT:HTTP-REFER")) {
                 String v = matchGroup1(P_VLC_REF, line);
                 if (v != null) {
                     if (title == null) vlcReferer = v;
                     else               referer    = v;
                 }
 
-            } else if (line.toUpperCase().startsWith("#EXTVLCOPT:HTTP-ORIGIN=")) {
+            } else if (upper.startsWith("#EXTVLCOPT:HTTP-ORIGIN=")) {
                 String v = matchGroup1(P_VLC_ORIGIN, line);
                 if (v != null) {
                     if (title == null) vlcOrigin = v;
@@ -328,15 +329,15 @@ public class M3UParser {
                 }
 
                 // ── #EXTHTTP: per-channel JSON cookie header ──────────────────
-            } else if (line.toUpperCase().startsWith("#EXTHTTP")) {
+            } else if (upper.startsWith("#EXTHTTP")) {
                 String extracted = null;
-                Matcher m1 = P_EH_JSON.matcher(line);
+                Matcher jsonMatch = P_EH_JSON.matcher(line);
                 // The JSON form {"cookie":"..."} is tried first, then a bare cookie=value.
-                if (m1.find()) {
-                    extracted = m1.group(1).trim();
+                if (jsonMatch.find()) {
+                    extracted = jsonMatch.group(1).trim();
                 } else {
-                    Matcher m2 = P_EH_PLAIN.matcher(line);
-                    if (m2.find()) extracted = m2.group(1).trim();
+                    Matcher plainMatch = P_EH_PLAIN.matcher(line);
+                    if (plainMatch.find()) extracted = plainMatch.group(1).trim();
                 }
                 if (extracted != null) {
                     if (title == null) pendingCookie = extracted;
