@@ -1,6 +1,7 @@
 package com.pridebex.mrdon.adapter;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
@@ -44,7 +45,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.ViewHold
         // Only devices with the leanback feature let these buttons take focus and get key and
         // focus listeners.
         isTV = context.getPackageManager()
-                .hasSystemFeature("android.software.leanback");
+                .hasSystemFeature(PackageManager.FEATURE_LEANBACK);
     }
 
 
