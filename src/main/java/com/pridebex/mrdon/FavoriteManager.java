@@ -149,14 +149,10 @@ public class FavoriteManager {
             obj.put("added_at", System.currentTimeMillis());
             obj.put("added_date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 
-            // ── Copy into a fresh array with the new entry appended last ──
-            JSONArray newArray = new JSONArray();
+            // ── Append the new entry last ──
             array.put(obj);
-            for (int i = 0; i < array.length(); i++) {
-                newArray.put(array.get(i));
-            }
 
-            save(newArray);
+            save(array);
             Log.d(TAG, "✅ Added favorite: " + channel.getName() + " from M3U: " + m3uUrl);
 
         } catch (Exception e) {

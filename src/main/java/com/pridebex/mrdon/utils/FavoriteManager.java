@@ -7,11 +7,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pridebex.mrdon.model.ChannelModel;
 
-import java.util.Objects;
-
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Keeps favorites as one JSON array under a single preferences key. Every change reads, edits and
@@ -63,10 +62,10 @@ public class FavoriteManager {
             String cTitle = c.getTitle() == null ? "" : c.getTitle();
             String cUrl = c.getUrl() == null ? "" : c.getUrl();
 
-            String ctitle = channel.getTitle() == null ? "" : channel.getTitle();
-            String curl = channel.getUrl() == null ? "" : channel.getUrl();
+            String title = channel.getTitle() == null ? "" : channel.getTitle();
+            String url = channel.getUrl() == null ? "" : channel.getUrl();
 
-            if (cTitle.equals(ctitle) && cUrl.equals(curl)) {
+            if (cTitle.equals(title) && cUrl.equals(url)) {
                 continue;
             }
 
