@@ -157,7 +157,7 @@ public class DownloadActivity extends AppCompatActivity {
                 } else {
                     // Without a binding, the resume request goes out as a service intent, which
                     // also starts the service.
-                    sendServiceAction("mrdon.action.RESUME",
+                    sendServiceAction(DownloadService.ACTION_RESUME,
                             item.getTitle(), item.getUrl(), item.getImage());
                 }
             }
@@ -168,12 +168,9 @@ public class DownloadActivity extends AppCompatActivity {
                 intent.putExtra("source", "download");
                 intent.putExtra("url", dm.getFilePath());
                 intent.putExtra("title", dm.getTitle());
-                intent.putExtra("image", dm.getImage());
 
                 // Prefer the locally cached thumbnail when present
                 String localImg = ThumbnailCache.getPath(DownloadActivity.this, dm.getTitle());
-                // This replaces the "image" extra set above. The cached thumbnail path wins
-                // whenever ThumbnailCache returns one.
                 intent.putExtra("image", localImg == null ? dm.getImage() : localImg);
 
                 startActivity(intent);
@@ -460,9 +457,9 @@ public class DownloadActivity extends AppCompatActivity {
                                    String url, String image) {
         Intent i = new Intent(this, DownloadService.class);
         i.setAction(action);
-        i.putExtra("title", title);
-        i.putExtra("url", url);
-        i.putExtra("image", image);
+        i.putExtra(DownloadService.EXTRA_TITLE, title);
+        i.putExtra(DownloadService.EXTRA_URL, url);
+        i.putExtra(DownloadService.EXTRA_IMAGE, image);
         ContextCompat.startForegroundService(this, i);
     }
 
