@@ -196,8 +196,7 @@ public class TvNotificationActivity extends AppCompatActivity {
 
     public static boolean isTvDevice(Context context) {
         PackageManager pm = context.getPackageManager();
-        return pm.hasSystemFeature(PackageManager.FEATURE_LEANBACK)
-                || pm.hasSystemFeature("android.software.leanback");
+        return pm.hasSystemFeature(PackageManager.FEATURE_LEANBACK);
     }
 
     // ================= ADAPTER =================
