@@ -1,6 +1,7 @@
 package com.pridebex.mrdon;
 
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -38,7 +39,7 @@ public class LauncherActivity extends AppCompatActivity {
         logo.setText("MRDON");
         logo.setTextColor(0xFF38BDF8);
         logo.setTextSize(32);
-        logo.setTypeface(null, android.graphics.Typeface.BOLD);
+        logo.setTypeface(null, Typeface.BOLD);
         logo.setGravity(Gravity.CENTER);
         logo.setFocusable(false);
         LinearLayout.LayoutParams logoLp = new LinearLayout.LayoutParams(
