@@ -1,5 +1,6 @@
 package com.pridebex.mrdon;
 
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,7 +136,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.VH> {
                 // Remote centre key: a long press is reported once, when the key has auto-repeated
                 // twice (repeat count 2 on ACTION_DOWN); further repeats are consumed.
                 if (keyCode ==
-                        android.view.KeyEvent.KEYCODE_DPAD_CENTER) {
+                        KeyEvent.KEYCODE_DPAD_CENTER) {
 
                     int pos = getBindingAdapterPosition();
 
@@ -143,7 +144,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.VH> {
                     if (pos == RecyclerView.NO_POSITION) return true;
 
                     if (event.getAction() ==
-                            android.view.KeyEvent.ACTION_DOWN) {
+                            KeyEvent.ACTION_DOWN) {
 
                         if (event.getRepeatCount() > 1) {
 

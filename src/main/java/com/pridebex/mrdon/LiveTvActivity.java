@@ -21,6 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.OptIn;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.media3.common.C;
+import androidx.media3.common.Format;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
@@ -409,7 +410,7 @@ public class LiveTvActivity extends AppCompatActivity {
         for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
             if (group.getType() != type) continue;
             for (int i = 0; i < group.length; i++) {
-                androidx.media3.common.Format f = group.getTrackFormat(i);
+                Format f = group.getTrackFormat(i);
                 n++;
                 String name = type == C.TRACK_TYPE_VIDEO
                         ? (f.height > 0 ? f.height + "p" : "Track " + n)
