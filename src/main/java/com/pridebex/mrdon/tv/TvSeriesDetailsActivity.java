@@ -80,7 +80,7 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
 
     AlertDialog infoDialog;
 
-    String movieTitle = "", image = "", description = "";
+    String seriesTitle = "", image = "", description = "";
     String language = "—", imdb = "—", year = "—";
     JSONArray screenshotsArray;
     /**
@@ -128,25 +128,9 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
 
         // ── Season picker: click opens dialog ─────────────────────────
         btnSeasonPicker.setOnClickListener(v -> openSeasonDialog());
-        btnSeasonPicker.setOnKeyListener((v, keyCode, event) -> {
-            if (event.getAction() == KeyEvent.ACTION_UP) {
-                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
-                    openSeasonDialog(); return true;
-                }
-            }
-            return false;
-        });
 
         // ── Quality picker: same pattern ───────────────────────────────
         btnQualityPicker.setOnClickListener(v -> openQualityDialog());
-        btnQualityPicker.setOnKeyListener((v, keyCode, event) -> {
-            if (event.getAction() == KeyEvent.ACTION_UP) {
-                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
-                    openQualityDialog(); return true;
-                }
-            }
-            return false;
-        });
 
         updateWishlistBtn();
 
@@ -156,7 +140,7 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
                 // completed.
                 TvLibraryActivity.toggleWishlist(
                         this,
-                        movieTitle,
+                        seriesTitle,
                         image.isEmpty() ? intentImage : image,
                         apiUrl, true, year, language
                 );
@@ -223,18 +207,16 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
         btnSeasonPicker.setNextFocusRightId(R.id.btnQualityPicker);
         btnQualityPicker.setNextFocusLeftId(R.id.btnSeasonPicker);
 
-        // A view holds a single key listener, so this replaces the center/enter listener set on
-        // the season picker above. Center and enter now return false here and fall through to the
-        // view's default click handling, which still reaches openSeasonDialog through the click
-        // listener.
+        // Center and enter return false here and fall through to the view's default click
+        // handling, which reaches openSeasonDialog through the click listener.
         btnSeasonPicker.setOnKeyListener((v, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 focusFirstEpisode(); return true;
             }
             return false;
         });
-        // This replaces the quality picker's earlier key listener in the same way. Only DPAD_DOWN
-        // is consumed; center and enter go on to the click listener.
+        // The same for the quality picker: only DPAD_DOWN is consumed; center and enter go on to
+        // the click listener.
         btnQualityPicker.setOnKeyListener((v, keyCode, event) -> {
             if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 focusFirstEpisode(); return true;
@@ -253,7 +235,7 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
                 JSONObject data = getJson(apiUrl);
 
                 String t       = data.optString("title", "No Title");
-                String desc_   = data.optString("storyline", "");
+                String storyline = data.optString("storyline", "");
                 String img     = data.optString("image", "");
                 String lang    = data.optString("language", "—");
                 String imdbVal = data.optString("imdb", "—");
@@ -261,8 +243,8 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
 
                 // These fields are written on the worker thread before the UI post below. The
                 // wishlist, play and info actions read them later from the UI thread.
-                movieTitle  = t;
-                description = desc_;
+                seriesTitle  = t;
+                description = storyline;
                 image       = img;
                 language    = lang;
                 imdb        = imdbVal;
@@ -278,7 +260,7 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
                     if (isDestroyed()) return;
                     title.setText(t);
                     meta.setText(lang + " • " + yearVal);
-                    desc.setText(desc_);
+                    desc.setText(storyline);
 
                     if (!img.isEmpty()) {
                         Glide.with(this).load(img)
@@ -530,7 +512,6 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
             }
 
             // ── Focus animation + auto-scroll ────────────────────
-            final ScrollView sv = scrollView;
             row.setOnFocusChangeListener((v, hasFocus) -> {
                 v.animate().scaleX(hasFocus ? 1.03f : 1f).scaleY(hasFocus ? 1.03f : 1f)
                         .setDuration(110).start();
@@ -539,7 +520,7 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
                     // The scroll is posted so it runs after the focus change has settled. getTop()
                     // is relative to optionsLayout, and the 40 dp offset leaves part of the row
                     // above in view.
-                    sv.post(() -> sv.smoothScrollTo(0, v.getTop() - dpToPx(40)));
+                    scrollView.post(() -> scrollView.smoothScrollTo(0, v.getTop() - dpToPx(40)));
                 }
             });
 
@@ -701,8 +682,7 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
         ArrayList<String> episodeKeys = getSortedEpisodeKeys();
         boolean firstSelected = false;
 
-        for (String ek : episodeKeys) {
-            final String episodeKey = ek;
+        for (String episodeKey : episodeKeys) {
             final String epNum      = episodeKey.replaceAll("\\D", "");
             final String epLabel    = "Episode " + epNum;  // shows "Episode 1"
 
@@ -815,7 +795,6 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
             JSONObject ep = currentEpisodesJson.optJSONObject(key);
             if (ep == null) continue;
             String link = ep.optString("link", "").trim();
-            String title = ep.optString("title", key);
             // Episodes without a link are dropped, so startIndex counts only playable entries. For
             // example, with keys ep1 (no link), ep2 and ep3 and ep3 selected, the titles are [S1
             // Episode 2, S1 Episode 3] and startIndex is 1. If the selected episode itself has no
@@ -836,12 +815,12 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
         // The image from the API is preferred, and the intent's image is used until the fetch has
         // filled it.
         String thumbImage = image.isEmpty() ? intentImage : image;
-        TvLibraryActivity.addRecent(this, movieTitle, thumbImage, apiUrl, true, year, language);
-        TvLibraryActivity.saveLastEpisode(this, apiUrl, epTitles, epUrls, startIndex, movieTitle, thumbImage);
+        TvLibraryActivity.addRecent(this, seriesTitle, thumbImage, apiUrl, true, year, language);
+        TvLibraryActivity.saveLastEpisode(this, apiUrl, epTitles, epUrls, startIndex, seriesTitle, thumbImage);
 
         Intent intent = new Intent(this, TvPlayerActivity.class);
         intent.putExtra("isSeries",       true);
-        intent.putExtra("title",          movieTitle);
+        intent.putExtra("title",          seriesTitle);
         intent.putExtra("image",          thumbImage);
         intent.putExtra("currentEpisode", startIndex);
         intent.putStringArrayListExtra("episodeTitles", epTitles);
@@ -878,7 +857,7 @@ public class TvSeriesDetailsActivity extends AppCompatActivity {
         TextView dMeta       = dialogView.findViewById(R.id.d_meta);
         LinearLayout shotBox = dialogView.findViewById(R.id.screenshotContainer);
 
-        dTitle.setText(movieTitle);
+        dTitle.setText(seriesTitle);
         dMeta.setText(language + " • " + year + " • IMDb " + imdb);
 
         shotBox.removeAllViews();
