@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +29,7 @@ import com.pridebex.mrdon.TvPlayerActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -349,7 +352,7 @@ public class TvLibraryActivity extends AppCompatActivity {
 
             LinearLayout row = new LinearLayout(this);
             row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setGravity(android.view.Gravity.CENTER_VERTICAL);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(dp(16), dp(14), dp(16), dp(14));
             row.setFocusable(true); row.setClickable(true);
             LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(
@@ -364,7 +367,7 @@ public class TvLibraryActivity extends AppCompatActivity {
             badge.setTextColor(0xFF38BDF8);
             badge.setTextSize(10);
             badge.setTypeface(null, Typeface.BOLD);
-            badge.setGravity(android.view.Gravity.CENTER);
+            badge.setGravity(Gravity.CENTER);
             badge.setBackgroundResource(R.drawable.bg_quality_icon);
             LinearLayout.LayoutParams bLp = new LinearLayout.LayoutParams(dp(40), dp(24));
             badge.setLayoutParams(bLp);
@@ -428,14 +431,14 @@ public class TvLibraryActivity extends AppCompatActivity {
                         if (!t.isEmpty()) playTitle = t;
                     }
                 }
-                final String fLink = link, fTitle = playTitle;
+                final String videoLink = link, videoTitle = playTitle;
                 // An absent or empty link ends in a toast instead of opening the player.
-                if (fLink != null && !fLink.isEmpty()) {
+                if (videoLink != null && !videoLink.isEmpty()) {
                     runOnUiThread(() -> {
                         Intent i = new Intent(TvLibraryActivity.this, TvPlayerActivity.class);
                         // The movie path passes the stream as "local" with isSeries false, while
                         // the series path passes episode lists and an index.
-                        i.putExtra("local", fLink); i.putExtra("title", fTitle);
+                        i.putExtra("local", videoLink); i.putExtra("title", videoTitle);
                         i.putExtra("image", image); i.putExtra("isSeries", false);
                         // The details URL is the key the saved position is kept under.
                         i.putExtra("url", detailsUrl);
@@ -575,9 +578,9 @@ public class TvLibraryActivity extends AppCompatActivity {
                 // MOVIES: saved playback position, keyed by the URL without its query
                 String resumeKey;
                 try {
-                    android.net.Uri uri = android.net.Uri.parse(item.url);
+                    Uri uri = Uri.parse(item.url);
                     // Strip the query so the key does not depend on it
-                    android.net.Uri.Builder builder = uri.buildUpon().clearQuery();
+                    Uri.Builder builder = uri.buildUpon().clearQuery();
                     resumeKey = "pos_" + builder.build().toString();
                 } catch (Exception e) {
                     // Falls back to the raw URL when it cannot be rebuilt.
@@ -586,7 +589,7 @@ public class TvLibraryActivity extends AppCompatActivity {
 
                 // The "pos_" prefix and the query-less URL must match the key that playback
                 // positions are written under, or no progress will show.
-                android.content.SharedPreferences sp = getSharedPreferences("player_resume", MODE_PRIVATE);
+                SharedPreferences sp = getSharedPreferences("player_resume", MODE_PRIVATE);
                 // A value of 0 means no position was saved, and then the bar is hidden.
                 long saved = sp.getLong(resumeKey, 0);
                 if (saved > 0) {
@@ -600,7 +603,7 @@ public class TvLibraryActivity extends AppCompatActivity {
                         int bgW = h.progressContainer.getWidth();
                         if (bgW <= 0) return;
                         float p = Math.max(Math.min(movieProgress, 0.9f), 0.05f); // limit 5%-90%
-                        android.view.ViewGroup.LayoutParams lp = h.cardProgress.getLayoutParams();
+                        ViewGroup.LayoutParams lp = h.cardProgress.getLayoutParams();
                         lp.width = (int) (bgW * p);
                         h.cardProgress.requestLayout();
                     });
@@ -625,7 +628,7 @@ public class TvLibraryActivity extends AppCompatActivity {
                         float progress = totalEpisodes > 1 ? ((float)currentIndex / (totalEpisodes - 1)) : 0.0f;
                         // Keeps a visible sliver of progress and never shows the bar as full.
                         progress = Math.max(0.05f, Math.min(progress, 0.95f));
-                        android.view.ViewGroup.LayoutParams lp = h.cardProgress.getLayoutParams();
+                        ViewGroup.LayoutParams lp = h.cardProgress.getLayoutParams();
                         lp.width = (int) (bgW * progress);
                         h.cardProgress.requestLayout();
                     });
@@ -732,8 +735,8 @@ public class TvLibraryActivity extends AppCompatActivity {
     }
 
     private JSONObject getJson(String urlStr) throws Exception {
-        java.net.HttpURLConnection conn =
-                (java.net.HttpURLConnection) new URL(urlStr).openConnection();
+        HttpURLConnection conn =
+                (HttpURLConnection) new URL(urlStr).openConnection();
         // Both connect and read give up after 10 seconds. The exception reaches the caller, which
         // shows an error toast.
         conn.setConnectTimeout(10000); conn.setReadTimeout(10000); conn.connect();

@@ -53,10 +53,6 @@ public class TvMainActivity extends AppCompatActivity {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private String getApiUrl() {
-        return Api.getAppConfig(this);
-    }
-
     /**
      * Holds the data for one card. loadChannels only creates entries whose m3uLink is non-empty
      * after trim, and it sets title and imageUrl to "" when they are absent.
@@ -331,7 +327,7 @@ public class TvMainActivity extends AppCompatActivity {
                     }
                 }
 
-                // ===== ALWAYS CHUNK BY 5 =====
+                // ===== ALWAYS CHUNK BY ROW_SIZE =====
 
                 List<List<ChannelModel>> rows =
                         new ArrayList<>();

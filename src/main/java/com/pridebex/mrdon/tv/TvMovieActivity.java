@@ -34,6 +34,7 @@ import com.pridebex.mrdon.model.MovieModel;
 import com.pridebex.mrdon.security.AESResponseUtil;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
@@ -514,7 +515,7 @@ public class TvMovieActivity extends AppCompatActivity {
                 conn.setReadTimeout(10000);
                 // An error status is thrown with its code, for the error screens below.
                 int code = conn.getResponseCode();
-                if (code != HttpURLConnection.HTTP_OK) throw new java.io.IOException("HTTP " + code);
+                if (code != HttpURLConnection.HTTP_OK) throw new IOException("HTTP " + code);
 
                 BufferedReader br = new BufferedReader(
                         new InputStreamReader(conn.getInputStream())
