@@ -121,12 +121,11 @@ public class TvNotificationActivity extends AppCompatActivity {
 
     private void updateBadge() {
         if (tvBadge == null) return;
-        int unread = sessionUnread;
-        if (unread <= 0) {
+        if (sessionUnread <= 0) {
             tvBadge.setVisibility(View.GONE);
         } else {
             tvBadge.setVisibility(View.VISIBLE);
-            tvBadge.setText(unread + " new");
+            tvBadge.setText(sessionUnread + " new");
         }
     }
 
@@ -162,7 +161,7 @@ public class TvNotificationActivity extends AppCompatActivity {
     }
 
     /** Drops the item from the stored list, read again so that notifications saved meanwhile stay. */
-    private void saveList(NotificationItem removed) {
+    private void removeStored(NotificationItem removed) {
         List<NotificationItem> stored = getNotifications(this);
         stored.removeIf(n -> n.time == removed.time && Objects.equals(n.title, removed.title));
         getSharedPreferences(PREF_NAME, MODE_PRIVATE)
@@ -319,7 +318,7 @@ public class TvNotificationActivity extends AppCompatActivity {
                         .setPositiveButton("Delete", (d, w) -> {
                             if (notificationList.indexOf(item) < sessionUnread) sessionUnread--;
                             notificationList.remove(item);
-                            saveList(item);
+                            removeStored(item);
                             // The store's read count follows the shorter list, so later pushes count as unread.
                             markAllRead();
                             applyFilter();
