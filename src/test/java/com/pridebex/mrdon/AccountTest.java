@@ -221,7 +221,7 @@ public class AccountTest {
         return out;
     }
 
-    private static void collect(android.view.View v, List<String> out) {
+    private static void collect(View v, List<String> out) {
         if (v instanceof TextView) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
     }

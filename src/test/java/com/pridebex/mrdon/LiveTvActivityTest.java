@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
@@ -28,9 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvActivityTest {
@@ -118,7 +124,7 @@ public class LiveTvActivityTest {
         RecyclerView list = a.findViewById(R.id.channelRecycler);
         // Holding the remote's centre key asks once, however long the key auto-repeats.
         Dialog before = ShadowDialog.getLatestDialog();
-        java.util.Set<Dialog> asked = new java.util.HashSet<>();
+        Set<Dialog> asked = new HashSet<>();
         View music = Backend.layoutAnd(list, 2);
         music.requestFocus();
         for (int repeat = 0; repeat < 5; repeat++) {
@@ -146,12 +152,12 @@ public class LiveTvActivityTest {
         assertEquals(server.baseUrl() + "/media/live.m3u8?ch=2", playing(favourites));
 
         // A favourites file cut short by a failed save is kept whole by the next add.
-        java.nio.file.Path file = new java.io.File(a.getFilesDir(), "favorites.json").toPath();
-        String cut = java.nio.file.Files.readString(file).substring(0, 40);
-        java.nio.file.Files.writeString(file, cut);
+        Path file = new File(a.getFilesDir(), "favorites.json").toPath();
+        String cut = Files.readString(file).substring(0, 40);
+        Files.writeString(file, cut);
         Backend.layoutAnd(list, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-        assertEquals(cut, java.nio.file.Files.readString(file));
+        assertEquals(cut, Files.readString(file));
     }
 
     @Test
@@ -169,7 +175,7 @@ public class LiveTvActivityTest {
         Dialog settings = ShadowDialog.getLatestDialog();
         LinearLayout qualities = settings.findViewById(R.id.videoQualityContainer);
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < qualities.getChildCount(); i++) rows.add(((android.widget.TextView) qualities.getChildAt(i)).getText().toString());
+        for (int i = 0; i < qualities.getChildCount(); i++) rows.add(((TextView) qualities.getChildAt(i)).getText().toString());
         assertEquals(Arrays.asList("Auto", "36p"), rows);
         settings.findViewById(R.id.settingsVideoQuality).performClick();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.layoutVideoQuality).getVisibility());

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,7 +52,7 @@ public class MovieDetailsActivityTest {
         return a;
     }
 
-    static String text(android.app.Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -121,10 +123,10 @@ public class MovieDetailsActivityTest {
 
         fs.findViewById(R.id.btn_lock).performClick();
         assertEquals(false, big.getUseController());
-        assertEquals(android.view.View.VISIBLE, fs.findViewById(R.id.lock_view).getVisibility());
+        assertEquals(View.VISIBLE, fs.findViewById(R.id.lock_view).getVisibility());
         fs.findViewById(R.id.btn_lock).performClick();
         assertEquals(true, big.getUseController());
-        assertEquals(android.view.View.GONE, fs.findViewById(R.id.lock_view).getVisibility());
+        assertEquals(View.GONE, fs.findViewById(R.id.lock_view).getVisibility());
 
         // Back, in Android's order: the opening screen resumes before the fullscreen one is destroyed.
         fullscreen.pause();

@@ -50,6 +50,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
@@ -235,9 +236,9 @@ public class ShellTest {
         assertEquals(Arrays.asList("Today", "New"), titles(tv.findViewById(R.id.recyclerNotifications)));
     }
 
-    private static java.util.List<String> titles(RecyclerView list) {
+    private static List<String> titles(RecyclerView list) {
         Backend.layout(list.getRootView());
-        java.util.List<String> out = new java.util.ArrayList<>();
+        List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i);
             TextView t = v.findViewById(R.id.tvTitle);
@@ -254,7 +255,7 @@ public class ShellTest {
         }
         LauncherActivity chooser = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         View content = chooser.findViewById(android.R.id.content);
-        java.util.ArrayList<View> buttons = new java.util.ArrayList<>();
+        ArrayList<View> buttons = new ArrayList<>();
         content.findViewsWithText(buttons, "App", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(2, buttons.size());
         buttons.get(0).performClick();

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
@@ -54,7 +57,7 @@ public class TvMoviesTest {
     }
 
     private static String text(Activity a, int id) {
-        return ((android.widget.TextView) a.findViewById(id)).getText().toString();
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private TvMovieActivity grid() throws Exception {
@@ -163,7 +166,7 @@ public class TvMoviesTest {
 
         // Play pressed right after another season is picked waits for that season's own episodes.
         s.findViewById(R.id.btnSeasonPicker).performClick();
-        java.util.ArrayList<View> season2 = new java.util.ArrayList<>();
+        ArrayList<View> season2 = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(season2, "Season 2", View.FIND_VIEWS_WITH_TEXT);
         ((View) season2.get(0).getParent()).performClick();
         s.findViewById(R.id.playBtn).performClick();
@@ -197,15 +200,15 @@ public class TvMoviesTest {
         TvLibraryActivity.addRecent(RuntimeEnvironment.getApplication(), "City of Kites", "", series, true, "2024", "Hindi");
         TvLibraryActivity.addRecent(RuntimeEnvironment.getApplication(), "The Long Road", "", movie, false, "2023", "Hindi");
         TvLibraryActivity.saveLastEpisode(RuntimeEnvironment.getApplication(), series,
-                new java.util.ArrayList<>(Arrays.asList("S1 Episode 1", "S1 Episode 2")),
-                new java.util.ArrayList<>(Arrays.asList(server.baseUrl() + "/media/sample.mp4?ep=1", server.baseUrl() + "/media/sample.mp4?ep=2")),
+                new ArrayList<>(Arrays.asList("S1 Episode 1", "S1 Episode 2")),
+                new ArrayList<>(Arrays.asList(server.baseUrl() + "/media/sample.mp4?ep=1", server.baseUrl() + "/media/sample.mp4?ep=2")),
                 1, "City of Kites", "");
 
         TvLibraryActivity lib = Robolectric.buildActivity(TvLibraryActivity.class).setup().get();
         RecyclerView recents = lib.findViewById(R.id.rvRecents);
         assertEquals(Arrays.asList("The Long Road", "City of Kites"), Backend.rowTexts(recents, R.id.cardTitle));
         recents.getChildAt(1).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.idle();
         Intent cont = shadowOf(lib).getNextStartedActivity();
         assertEquals(1, cont.getIntExtra("currentEpisode", -1));
@@ -220,6 +223,6 @@ public class TvMoviesTest {
 
         play(movieIntent);
         Dialog resume = ShadowDialog.getLatestDialog();
-        assertEquals("Resume from 00:01", ((android.widget.TextView) resume.findViewById(R.id.dialogTimestamp)).getText().toString());
+        assertEquals("Resume from 00:01", ((TextView) resume.findViewById(R.id.dialogTimestamp)).getText().toString());
     }
 }
