@@ -143,7 +143,7 @@ public final class Backend {
     }
 
     /** Lays out a list's tree and returns its row at the position. */
-    public static View layoutAnd(RecyclerView list, int position) {
+    public static View laidOutRow(RecyclerView list, int position) {
         layout(list.getRootView());
         return list.getChildAt(position);
     }

@@ -142,7 +142,7 @@ public class ChannelActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ShellTest.fromSplash()).setup().get();
         RecyclerView grid = main.findViewById(R.id.recyclerView);
         Backend.idleUntil(() -> grid.getAdapter().getItemCount() == 2);
-        Backend.layoutAnd(grid, 0).performClick();
+        Backend.laidOutRow(grid, 0).performClick();
         controller = Robolectric.buildActivity(ChannelActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         ChannelActivity a = controller.get();
         WebView banner = a.findViewById(R.id.bannerWebView);

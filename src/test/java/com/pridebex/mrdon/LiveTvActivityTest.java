@@ -125,7 +125,7 @@ public class LiveTvActivityTest {
         // Holding the remote's centre key asks once, however long the key auto-repeats.
         Dialog before = ShadowDialog.getLatestDialog();
         Set<Dialog> asked = new HashSet<>();
-        View music = Backend.layoutAnd(list, 2);
+        View music = Backend.laidOutRow(list, 2);
         music.requestFocus();
         for (int repeat = 0; repeat < 5; repeat++) {
             music.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, repeat));
@@ -133,7 +133,7 @@ public class LiveTvActivityTest {
         }
         assertEquals(1, asked.size());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
-        Backend.layoutAnd(list, 1).performLongClick();
+        Backend.laidOutRow(list, 1).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
 
         List<Channel> stored = new FavoriteManager(a).getFavoriteChannels();
@@ -141,7 +141,7 @@ public class LiveTvActivityTest {
         assertEquals("00112233445566778899aabbccddeeff:ffeeddccbbaa99887766554433221100", stored.get(0).getDrmLicenseUrl());
         assertEquals("TestUA", stored.get(1).getUserAgent());
         assertEquals(server.baseUrl() + "/", stored.get(1).getReferer());
-        assertEquals(View.VISIBLE, Backend.layoutAnd(list, 2).findViewById(R.id.favIcon).getVisibility());
+        assertEquals(View.VISIBLE, Backend.laidOutRow(list, 2).findViewById(R.id.favIcon).getVisibility());
 
         TvFavoritesActivity fav = Robolectric.buildActivity(TvFavoritesActivity.class).setup().get();
         Intent started = shadowOf(fav).getNextStartedActivity();
@@ -155,7 +155,7 @@ public class LiveTvActivityTest {
         Path file = new File(a.getFilesDir(), "favorites.json").toPath();
         String cut = Files.readString(file).substring(0, 40);
         Files.writeString(file, cut);
-        Backend.layoutAnd(list, 0).performLongClick();
+        Backend.laidOutRow(list, 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
         assertEquals(cut, Files.readString(file));
     }

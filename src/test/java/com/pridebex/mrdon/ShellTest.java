@@ -216,7 +216,7 @@ public class ShellTest {
         NotificationActivity phone = Robolectric.buildActivity(NotificationActivity.class).setup().get();
         assertEquals("2 new", text(phone, R.id.tvBadge));
         RecyclerView list = phone.findViewById(R.id.recyclerNotifications);
-        View row = Backend.layoutAnd(list, 2);
+        View row = Backend.laidOutRow(list, 2);
         assertEquals("Match tonight", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.viewUnreadDot).getVisibility());
         assertEquals(0, NotificationActivity.getUnreadCount(phone));

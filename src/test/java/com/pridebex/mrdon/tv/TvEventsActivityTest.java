@@ -85,11 +85,11 @@ public class TvEventsActivityTest {
     public void anEventsStreamPlaysWithItsLicenceAndAnotherCanBePicked() throws Exception {
         TvEventsActivity a = open();
         RecyclerView list = a.findViewById(R.id.eventsRecycler);
-        Backend.layoutAnd(list, 2).performClick();
+        Backend.laidOutRow(list, 2).performClick();
         RecyclerView none = a.findViewById(R.id.streamRecycler);
         Backend.idleUntil(() -> "Default Stream".equals(Backend.rowTexts(none, R.id.streamName).get(0)));
 
-        Backend.layoutAnd(list, 0).performClick();
+        Backend.laidOutRow(list, 0).performClick();
         RecyclerView streams = a.findViewById(R.id.streamRecycler);
         Backend.idleUntil(() -> Backend.rowTexts(streams, R.id.streamName).equals(Arrays.asList("Stream 1 (HD)", "Stream 2 (SD)")));
         streams.getChildAt(0).performClick();

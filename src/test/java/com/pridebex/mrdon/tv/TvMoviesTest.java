@@ -123,7 +123,7 @@ public class TvMoviesTest {
     @Test
     public void movieDetailsPlayTheChosenQualityAndWatchlistSavesIt() throws Exception {
         TvMovieActivity a = grid();
-        Intent details = open(a, Backend.layoutAnd(a.findViewById(R.id.recyclerMovies), 0));
+        Intent details = open(a, Backend.laidOutRow(a.findViewById(R.id.recyclerMovies), 0));
         assertEquals(TvMovieDetailsActivity.class.getName(), details.getComponent().getClassName());
 
         TvMovieDetailsActivity d = Robolectric.buildActivity(TvMovieDetailsActivity.class, details).setup().get();
@@ -145,7 +145,7 @@ public class TvMoviesTest {
     @Test
     public void seriesEpisodePlaysWithItsRefererThenTheNextFollows() throws Exception {
         TvMovieActivity a = grid();
-        Intent details = open(a, Backend.layoutAnd(a.findViewById(R.id.recyclerMovies), 2));
+        Intent details = open(a, Backend.laidOutRow(a.findViewById(R.id.recyclerMovies), 2));
         assertEquals(TvSeriesDetailsActivity.class.getName(), details.getComponent().getClassName());
         TvSeriesDetailsActivity s = Robolectric.buildActivity(TvSeriesDetailsActivity.class, details).setup().get();
         LinearLayout chips = s.findViewById(R.id.episodeContainer);
